@@ -2,8 +2,9 @@ package album.dao;
 
 import java.util.List;
 
+import kotlinx.coroutines.flow.Flow;
+
 import model.Album;
-import stream.DataStream;
 
 /**
  * replaceAll overwrites conflicting rows; insert aborts on them instead.
@@ -13,7 +14,7 @@ public interface AlbumDao {
 
     void replaceAll(List<Album> albums);
 
-    DataStream getAll();
+    Flow<List<Album>> getAll();
 
     void updatePath(String path, int id);
 

@@ -2,49 +2,45 @@ package album.dao;
 
 import android.database.Cursor;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import dbadapter.InsertionAdapter;
-import dbadapter.QueryStatement;
-import dbadapter.SharedStatement;
-import dbadapter.UpdateAdapter;
-
-import dbsql.SqlStatement;
-
-import dbstream.StreamBuilder;
-
-import dbutil.CursorColumns;
-import dbutil.DbQueries;
+import kotlinx.coroutines.flow.Flow;
 
 import model.Album;
-
-import stream.DataStream;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AlbumDaoImpl implements AlbumDao {
   private final RoomDatabase __db;
 
-  private final InsertionAdapter<Album> __insertionAdapterOfAlbum;
+  private final EntityInsertionAdapter<Album> __insertionAdapterOfAlbum;
 
-  private final InsertionAdapter<Album> __insertionAdapterOfAlbum_1;
+  private final EntityInsertionAdapter<Album> __insertionAdapterOfAlbum_1;
 
-  private final UpdateAdapter<Album> __updateAdapterOfAlbum;
+  private final EntityDeletionOrUpdateAdapter<Album> __updateAdapterOfAlbum;
 
-  private final SharedStatement __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final SharedStatement __preparedStmtOfDeleteByBudgetName;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByBudgetName;
 
-  private final SharedStatement __preparedStmtOfUpdatePath;
+  private final SharedSQLiteStatement __preparedStmtOfUpdatePath;
 
   // Each statement's SQL is fixed here once per DAO; only the bound values change per call.
   public AlbumDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAlbum = new InsertionAdapter<Album>(__db) {
+    this.__insertionAdapterOfAlbum = new EntityInsertionAdapter<Album>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) binds NULL for an id of 0, so an Album that was never saved is inserted
@@ -53,7 +49,7 @@ public final class AlbumDaoImpl implements AlbumDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement, final Album entity) {
+      public void bind(final SupportSQLiteStatement statement, final Album entity) {
         statement.bindLong(1, entity.getId());
         // Null strings are bound with bindNull. getAll maps SQL NULL back to null.
         if (entity.getPath() == null) {
@@ -73,7 +69,7 @@ public final class AlbumDaoImpl implements AlbumDao {
         statement.bindLong(6, _tmp);
       }
     };
-    this.__insertionAdapterOfAlbum_1 = new InsertionAdapter<Album>(__db) {
+    this.__insertionAdapterOfAlbum_1 = new EntityInsertionAdapter<Album>(__db) {
       @Override
       public String createQuery() {
         // Same bindings as the insert adapter above, but OR REPLACE overwrites the conflicting row
@@ -82,7 +78,7 @@ public final class AlbumDaoImpl implements AlbumDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement, final Album entity) {
+      public void bind(final SupportSQLiteStatement statement, final Album entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getPath() == null) {
           statement.bindNull(2);
@@ -100,27 +96,46 @@ public final class AlbumDaoImpl implements AlbumDao {
         statement.bindLong(6, _tmp);
       }
     };
-    this.__updateAdapterOfAlbum = new UpdateAdapter<Album>(__db) {
+    this.__updateAdapterOfAlbum = new EntityDeletionOrUpdateAdapter<Album>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `albums` SET `id` = ?,`path` = ?,`buget_name` = ?,`bugetId` = ?,`count` = ?,`isFolder` = ? WHERE `id` = ?";
       }
+
+      @Override
+      public void bind(final SupportSQLiteStatement statement, final Album entity) {
+        statement.bindLong(1, entity.getId());
+        if (entity.getPath() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, entity.getPath());
+        }
+        if (entity.getBugetName() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, entity.getBugetName());
+        }
+        statement.bindLong(4, entity.getBugetId());
+        statement.bindLong(5, entity.getCount());
+        statement.bindLong(6, entity.isFolder() ? 1 : 0);
+        statement.bindLong(7, entity.getId());
+      }
     };
-    this.__preparedStmtOfDeleteAll = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM albums";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByBudgetName = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteByBudgetName = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM albums WHERE buget_name= ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdatePath = new SharedStatement(__db) {
+    this.__preparedStmtOfUpdatePath = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE albums SET path=? WHERE id=?";
@@ -136,24 +151,24 @@ public final class AlbumDaoImpl implements AlbumDao {
 
   @Override
   public void replaceAll(final List<Album> albums) {
-    // i() sits in finally, so it runs even when a row fails to insert. C() is reached only after
-    // every row was written.
-    this.__db.d();
-    this.__db.e();
+    // endTransaction() sits in finally, so it runs even when a row fails to insert.
+    // setTransactionSuccessful() is reached only after every row was written.
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfAlbum_1.insertList(albums);
-      this.__db.C();
+      this.__insertionAdapterOfAlbum_1.insert(albums);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public void updatePath(final String path, final int id) {
-    this.__db.d();
+    this.__db.assertNotSuspendingTransaction();
     // The shared statement is acquired per call and released in finally, so a failed update still
     // hands it back.
-    final SqlStatement _stmt = this.__preparedStmtOfUpdatePath.acquire();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdatePath.acquire();
     int _argIndex = 1;
     // A null path binds NULL, which clears the column for that id.
     if (path == null) {
@@ -163,20 +178,20 @@ public final class AlbumDaoImpl implements AlbumDao {
     }
     _argIndex = 2;
     _stmt.bindLong(_argIndex, id);
-    this.__db.e();
+    this.__db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.__db.C();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
       this.__preparedStmtOfUpdatePath.release(_stmt);
     }
   }
 
   @Override
   public void deleteByBudgetName(final String budgetName) {
-    this.__db.d();
-    final SqlStatement _stmt = this.__preparedStmtOfDeleteByBudgetName.acquire();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByBudgetName.acquire();
     int _argIndex = 1;
     // A null name binds NULL, and buget_name = NULL is never true in SQL, so
     // deleteByBudgetName(null) removes no rows.
@@ -185,50 +200,50 @@ public final class AlbumDaoImpl implements AlbumDao {
     } else {
       _stmt.bindString(_argIndex, budgetName);
     }
-    this.__db.e();
+    this.__db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.__db.C();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
       this.__preparedStmtOfDeleteByBudgetName.release(_stmt);
     }
   }
 
   @Override
   public void insert(final Album... albums) {
-    // Same ordering as replaceAll, but insertArray uses the OR ABORT adapter, so a conflicting row
+    // Same ordering as replaceAll, but insert(Album[]) uses the OR ABORT adapter, so a conflicting row
     // fails the insert.
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfAlbum.insertArray(albums);
-      this.__db.C();
+      this.__insertionAdapterOfAlbum.insert(albums);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
-  public DataStream getAll() {
+  public Flow<List<Album>> getAll() {
     final String _sql = "SELECT * FROM albums";
     // The query takes no bound arguments, hence 0.
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Nothing is read here. The query runs each time call() is invoked, and "albums" is the table
     // the stream is tied to.
-    return StreamBuilder.create(__db, false, new String[]{"albums"}, new Callable<List<Album>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"albums"}, new Callable<List<Album>>() {
       @Override
       public List<Album> call() throws Exception {
-        final Cursor _cursor = DbQueries.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are found by name, so the column order of SELECT * does not matter; a missing
           // column throws.
-          final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPath = CursorColumns.getColumnIndexOrThrow(_cursor, "path");
-          final int _cursorIndexOfBugetName = CursorColumns.getColumnIndexOrThrow(_cursor, "buget_name");
-          final int _cursorIndexOfBugetId = CursorColumns.getColumnIndexOrThrow(_cursor, "bugetId");
-          final int _cursorIndexOfCount = CursorColumns.getColumnIndexOrThrow(_cursor, "count");
-          final int _cursorIndexOfIsFolder = CursorColumns.getColumnIndexOrThrow(_cursor, "isFolder");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfBugetName = CursorUtil.getColumnIndexOrThrow(_cursor, "buget_name");
+          final int _cursorIndexOfBugetId = CursorUtil.getColumnIndexOrThrow(_cursor, "bugetId");
+          final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+          final int _cursorIndexOfIsFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "isFolder");
           final List<Album> _result = new ArrayList<Album>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Album _item;

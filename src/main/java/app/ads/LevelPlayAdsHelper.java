@@ -1,8 +1,5 @@
 package app.ads;
 
-import H8.A_2;
-import H8.y_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -28,6 +25,9 @@ import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -240,10 +240,10 @@ public abstract class LevelPlayAdsHelper {
                 try {
                     //get country info
                     if (TextUtils.isEmpty(getCountryInfo(context))) {
-                        A_2 req = new A_2.a_2()
-                                .p("http://ipinfo.io/json")
-                                .b();
-                        String responseCountry = new y_2.a_2().b().b(req).execute().a().string();
+                        Request req = new Request.Builder()
+                                .url("http://ipinfo.io/json")
+                                .build();
+                        String responseCountry = new OkHttpClient.Builder().build().newCall(req).execute().body().string();
                         String country = new JSONObject(responseCountry).getString("country").toLowerCase();
                         log("country get ----- " + country);
                         saveCountryInfo(context, country);
@@ -264,8 +264,8 @@ public abstract class LevelPlayAdsHelper {
                     }
                     String url = "https://api.ads-status.example/status_v2.php?packageName=" + context.getPackageName() + "&adsID=" + getAdsId(context) + "&country=" + getCountryInfo(context) + "&version=" + version;
                     log("url " + url);
-                    A_2 req = new A_2.a_2().p(url).b();
-                    String responseStr = new y_2.a_2().b().b(req).execute().a().string();
+                    Request req = new Request.Builder().url(url).build();
+                    String responseStr = new OkHttpClient.Builder().build().newCall(req).execute().body().string();
                     JSONObject jsonObject = new JSONObject(responseStr);
                     // Both keys are read before either save, so status and random value are stored
                     // together or not at all. On any failure the earlier values, or the defaults 1

@@ -181,6 +181,7 @@ public class AppManager {
                     }
 
                     if (cameraApp != null) {
+                        apps.remove(cameraApp);
                         apps.add(5, cameraApp);
                     }
 
@@ -197,14 +198,14 @@ public class AppManager {
                             appsFolder.setLabel(getContext().getString(R.string.apps_folder_name));
                             appsFolder.setState(Constants.ItemState.Visible.ordinal());
                             appsFolder.setItemPosition(Constants.ItemPosition.Desktop);
-                            int x = Math.max(PrefsManager.getPrefs().getDesktopColumns() - 2, 0);
+                            int x = Math.max(PrefsManager.getInstance().getDesktopColumns() - 2, 0);
                             // The search passes i as the first coordinate and x as the second, and
                             // stores them as X = i and Y = x. With 4 columns and 5 rows it starts
                             // at (1, 2) on page 0. When the check at 180 stops advancing, the walk
                             // goes to (0, 3) and then to (0, 0) on page 1. It ends only when a
                             // free cell is found, and a new page is opened whenever a page fills.
-                            int y = PrefsManager.getPrefs().getDesktopRows();
-                            int pg = PrefsManager.getPrefs().getDesktopColumns();
+                            int y = PrefsManager.getInstance().getDesktopRows();
+                            int pg = PrefsManager.getInstance().getDesktopColumns();
                             int page = 0;
                             int i = 1;
                             // Walk the desktop cells until a free one is found, moving on to the next row and page
@@ -291,7 +292,7 @@ public class AppManager {
                 }
 
                 try {
-                    if (PrefsManager.getPrefs().isDockEnabled()) {
+                    if (PrefsManager.getInstance().isDockEnabled()) {
                         if (dialerApp != null)
                             DataManager.getInstance().addDockItem(Item.newAppItemDock(dialerApp), 0);
                         if (phoneApp != null)
@@ -314,7 +315,7 @@ public class AppManager {
                         } catch (Exception e) {
                             Logger.error("add dock default 1 "+e.getMessage());
                         }
-                        PrefsManager.getPrefs().setDockDefaultsLoaded(false);
+                        PrefsManager.getInstance().setDockDefaultsLoaded(false);
                     }
                 } catch (Exception ignored) {
                 }
@@ -354,7 +355,7 @@ public class AppManager {
             Logger.verbose("appAdded " + app.toString());
 
             try {
-                Application.getInstance().getAppDatabase().updatePackage(app.getPackageName(),"1");
+                Application.getInstance().getDatabase().updatePackage(app.getPackageName(),"1");
             } catch (Exception e) {
                 Logger.logException("onAppUpdated(context,intent) 0", e);
             }
@@ -363,7 +364,7 @@ public class AppManager {
                 // The new app is inserted before the first visible app whose label collates at or
                 // after it, using the default-locale Collator. This keeps an alphabetical showApps
                 // in order. If no such app exists, or the walk throws, the app is appended at 330.
-                apps.add(app);
+                // It joins apps after that, so a showApps built lazily here does not list it twice.
                 int index = 0;
                 try {
                     for (; index < getShowApps().size(); index++) {
@@ -380,6 +381,7 @@ public class AppManager {
                 if (!getShowApps().contains(app)) {
                     getShowApps().add(app);
                 }
+                apps.add(app);
                 if (listener != null) listener.onAppAdded(app);
             }
         }

@@ -64,6 +64,11 @@ public abstract class MbridgeLayouts {
     public static final int mbridge_same_choice_one_layout_portrait = 2131493181;
     public static final int mbridge_splash_landscape = 2131493182;
     public static final int mbridge_splash_portrait = 2131493183;
+    /**
+     * The native layouts NativeAdManager builds its views from.
+     */
+    public static final int nativeCardLayout = R.layout.layout_native_card;
+    public static final int nativeListItemLayout = R.layout.layout_native_list_item;
 
     static {
         // Five values are below the run above and layout_7f0c01cc is above it, so none collides.

@@ -221,17 +221,17 @@ public class LockScreenView extends FrameLayout {
             // Unlike the fade variant, the slide-in one gets twice animDuration for its first
             // duration setting.
             binding.notificationList.setItemAnimator(new SlideInItemAnimator());
-            binding.notificationList.getItemAnimator().w(NotificationAdapter.animDuration * 2);
-            binding.notificationList.getItemAnimator().A(NotificationAdapter.animDuration);
-            binding.notificationList.getItemAnimator().z(NotificationAdapter.animDuration);
-            binding.notificationList.getItemAnimator().x(NotificationAdapter.animDuration);
+            binding.notificationList.getItemAnimator().setAddDuration(NotificationAdapter.animDuration * 2);
+            binding.notificationList.getItemAnimator().setRemoveDuration(NotificationAdapter.animDuration);
+            binding.notificationList.getItemAnimator().setMoveDuration(NotificationAdapter.animDuration);
+            binding.notificationList.getItemAnimator().setChangeDuration(NotificationAdapter.animDuration);
         } else {
             if (binding.notificationList.getItemAnimator() instanceof FadeItemAnimator) return;
             binding.notificationList.setItemAnimator(new FadeItemAnimator());
-            binding.notificationList.getItemAnimator().w(NotificationAdapter.animDuration);
-            binding.notificationList.getItemAnimator().A(NotificationAdapter.animDuration);
-            binding.notificationList.getItemAnimator().z(NotificationAdapter.animDuration);
-            binding.notificationList.getItemAnimator().x(NotificationAdapter.animDuration);
+            binding.notificationList.getItemAnimator().setAddDuration(NotificationAdapter.animDuration);
+            binding.notificationList.getItemAnimator().setRemoveDuration(NotificationAdapter.animDuration);
+            binding.notificationList.getItemAnimator().setMoveDuration(NotificationAdapter.animDuration);
+            binding.notificationList.getItemAnimator().setChangeDuration(NotificationAdapter.animDuration);
         }
     } //end updateItemAnimator()
 
@@ -331,10 +331,10 @@ public class LockScreenView extends FrameLayout {
         binding.notificationList.setLayoutManager(layoutManager);
         binding.notificationList.setAdapter(notificationAdapter);
         binding.notificationList.setItemAnimator(new FadeItemAnimator());
-        binding.notificationList.getItemAnimator().w(NotificationAdapter.animDuration * 2);
-        binding.notificationList.getItemAnimator().A(NotificationAdapter.animDuration);
-        binding.notificationList.getItemAnimator().z(NotificationAdapter.animDuration);
-        binding.notificationList.getItemAnimator().x(NotificationAdapter.animDuration);
+        binding.notificationList.getItemAnimator().setAddDuration(NotificationAdapter.animDuration * 2);
+        binding.notificationList.getItemAnimator().setRemoveDuration(NotificationAdapter.animDuration);
+        binding.notificationList.getItemAnimator().setMoveDuration(NotificationAdapter.animDuration);
+        binding.notificationList.getItemAnimator().setChangeDuration(NotificationAdapter.animDuration);
         // Swipe-to-dismiss on list rows is handled by SwipeCallback on the same adapter.
         SwipeCallback swipeCallback = new SwipeCallback(notificationAdapter);
         new ItemTouchHelper(swipeCallback).attachToRecyclerView(binding.notificationList);
@@ -1159,10 +1159,10 @@ public class LockScreenView extends FrameLayout {
                     removeCallbacks(longPressRunnable);
                 }
 
-                // Pull gestures are considered only while layoutManager.e2() returns 0, and only
+                // Pull gestures are considered only while the list shows its first row in full, and only
                 // until one has fired in this gesture.
                 if (!dragTriggered
-                        && layoutManager.e2() == 0) {
+                        && layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
 
                     if (touchDownY == 0) touchDownY = event.getRawY();
 
@@ -1211,6 +1211,7 @@ public class LockScreenView extends FrameLayout {
             // appears.
             refreshStatusIcons();
 
+            setVisibility(VISIBLE);
             animate().translationY(0).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {

@@ -2,7 +2,7 @@ package random.compat;
 
 import java.lang.reflect.Field;
 
-import kotlin.random.c_2;
+import kotlin.random.Random;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +21,7 @@ public class RandomCompat extends BasePlatform {
     }
 
     @Override
-    public c_2 getRandom() {
+    public Random getRandom() {
         // Level 34 or later, or an unknown level, uses ThreadRandom; lower levels fall back to the
         // base generator.
         return this.isApiAtLeast(34) ? new ThreadRandom() : super.getRandom();

@@ -47,7 +47,7 @@ public class ViewCalendarActivity extends BaseAdsActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try{
-            L().k();
+            getSupportActionBar().hide();
         }catch (Exception ignored){}
         this.binding = ViewCalendarBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
@@ -58,9 +58,9 @@ public class ViewCalendarActivity extends BaseAdsActivity {
         // Static, so every reader sees the width from the most recent onCreate.
         screenWidth = displayMetrics.widthPixels;
         CalendarFragment calendarFragment = new CalendarFragment();
-        FragmentTransaction beginTransaction = A().n();
-        beginTransaction.q(CalendarIds.container, calendarFragment);
-        beginTransaction.i();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.replace(CalendarIds.container, calendarFragment);
+        beginTransaction.commit();
         // Premium users never see the overlay. Others keep it until waitAndShowAd calls back, and
         // errors inside that callback are ignored.
         if (SettingsStore.getInstance().isPremiumUser()) {

@@ -49,14 +49,14 @@ import com.lorlarix.appcon.photo.ui.yeuthich.FavourateFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.alnolor.base.BaseAdsActivity;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import filter.PhotoFilterSheet;
 
 import photobinding.PhotosBinding;
 
-import photoutil.PhotoActionHelper;
-import photoutil.ScreenUtil;
+import util.PhotoActionHelper;
+import util.ScreenUtil;
 
 import io.paperdb.Paper;
 import io.paperdb.R;
@@ -74,8 +74,8 @@ import photores.PhotoMenus;
 import photores.PhotoStrings;
 import photores.PhotoStyles;
 
-import resultapi.ResultLauncher;
-import resultcontract.ForResultContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import viewmodel.PhotoViewModel;
 
@@ -107,10 +107,10 @@ public class PhotosActivity extends BaseAdsActivity {
     /**
      * On RESULT_OK only the first child fragment is checked; get(0) throws if the list is empty.
      */
-    public final ResultLauncher trashLauncher = registerForActivityResult(new ForResultContract(), result -> {
+    public final ActivityResultLauncher<Intent> trashLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result.getResultCode() == RESULT_OK) {
-                    FragmentManager fragmentManager = A().x0().getChildFragmentManager();
-                    List<Fragment> fragments = fragmentManager.s0();
+                    FragmentManager fragmentManager = getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager();
+                    List<Fragment> fragments = fragmentManager.getFragments();
                     Fragment fragment = fragments.get(0);
                     if (fragment instanceof ImageAlbumFragment) {
                         Refreshable ia = (ImageAlbumFragment) fragment;
@@ -134,7 +134,7 @@ public class PhotosActivity extends BaseAdsActivity {
         binding = PhotosBinding.inflate(getLayoutInflater());
         Window myWindow = getWindow();
         if (myWindow != null) {
-            L().k();
+            getSupportActionBar().hide();
             // Replaces, rather than ORs, earlier flags. Content lays out behind the status bar,
             // and the light flag keeps its icons dark.
             myWindow.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -166,9 +166,9 @@ public class PhotosActivity extends BaseAdsActivity {
             }
         });
         // Tags "1" to "3" name the three tab fragments, one per container.
-        A().n().r(PhotoIds.galleryContainer, galleryFragment, "1").k();
-        A().n().r(PhotoIds.favouritesContainer, favourateFragment, "2").o(favourateFragment).k();
-        A().n().r(PhotoIds.albumsContainer, generalAlbumFragment, "3").o(generalAlbumFragment).k();
+        getSupportFragmentManager().beginTransaction().replace(PhotoIds.galleryContainer, galleryFragment, "1").commitNow();
+        getSupportFragmentManager().beginTransaction().replace(PhotoIds.favouritesContainer, favourateFragment, "2").hide(favourateFragment).commitNow();
+        getSupportFragmentManager().beginTransaction().replace(PhotoIds.albumsContainer, generalAlbumFragment, "3").hide(generalAlbumFragment).setPrimaryNavigationFragment(generalAlbumFragment).commitNow();
         // Each tab switch updates currentFragment, which onActivityResult and the delete callback
         // read.
         bottomNav.setOnNavigationItemSelectedListener(item -> onNavigationItemSelected(galleryFragment, favourateFragment, generalAlbumFragment, item));
@@ -181,7 +181,7 @@ public class PhotosActivity extends BaseAdsActivity {
             public void onChange(boolean selfChange, Uri uri) {
                 uri.toString();
                 if (VERSION.SDK_INT >= VERSION_CODES.R){
-                    viewModel.loadTrashedMedia();
+                    viewModel.loadTrashPhotos(getApplicationContext());
                 }
                 viewModel.onMediaChanged();
             }
@@ -192,7 +192,7 @@ public class PhotosActivity extends BaseAdsActivity {
             public void onChange(boolean selfChange, Uri uri) {
                 uri.toString();
                 if (VERSION.SDK_INT >= VERSION_CODES.R) {
-                    viewModel.loadTrashedMedia();
+                    viewModel.loadTrashPhotos(getApplicationContext());
                 }
                 viewModel.loadVideos();
                 viewModel.onMediaChanged();
@@ -228,9 +228,9 @@ public class PhotosActivity extends BaseAdsActivity {
         // before it. Every key posts an event, not only volume keys.
         AudioManager audioManager2 = (AudioManager) getSystemService(AUDIO_SERVICE);
         if (audioManager2.getStreamVolume(AudioManager.STREAM_MUSIC) > 0) {
-            EventDispatcher.getDefault().post(new VolumeStateEvent(ScreenUtil.DEFAULT, "nomute"));
+            EventBus.getDefault().post(new VolumeStateEvent(ScreenUtil.DEFAULT, "nomute"));
         } else {
-            EventDispatcher.getDefault().post(new VolumeStateEvent(ScreenUtil.DEFAULT, "mute"));
+            EventBus.getDefault().post(new VolumeStateEvent(ScreenUtil.DEFAULT, "mute"));
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -292,7 +292,7 @@ public class PhotosActivity extends BaseAdsActivity {
         binding.selectionBar.getRoot().setVisibility(View.VISIBLE);
     }
 
-    public BottomNavigationView getBottomNavigation() {
+    public BottomNavigationView getNavigationBar() {
         return bottomNav;
     }
 
@@ -310,39 +310,38 @@ public class PhotosActivity extends BaseAdsActivity {
                 ((GalleryFragment) currentFragment).clearSelection();
                 ((GalleryFragment) currentFragment).refreshList();
                 if (VERSION.SDK_INT >= VERSION_CODES.R) {
-                    viewModel.loadTrashedMedia();
+                    viewModel.loadTrashPhotos(getApplicationContext());
                 }
-                for (PhotoItem photo : viewModel.mediaList.e()) {
+                for (PhotoItem photo : viewModel.mediaList.getValue()) {
                     // Collection.removeIf needs API 24.
                     if (VERSION.SDK_INT >= VERSION_CODES.N) {
-                        viewModel.favouriteList.e().removeIf(photo2 -> !photo2.getPath().equals(photo.getPath()));
+                        viewModel.favouritePhotos.getValue().removeIf(photo2 -> !photo2.getPath().equals(photo.getPath()));
                     }
                 }
             }
         }
         if (requestCode == 555 && resultCode == -1) {
-            viewModel.reloadFavourites(getApplicationContext());
+            viewModel.loadFavouritePhotos();
         }
         if (requestCode == 666 && resultCode == -1) {
-            viewModel.reloadFavourites(getApplicationContext());
-            viewModel.updateFavourites();
+            viewModel.loadFavouritePhotos();
         }
     }
 
     private boolean onNavigationItemSelected(GalleryFragment galleryFragment, FavourateFragment favourateFragment, GeneralAlbumFragment generalAlbumFragment, MenuItem item) {
         if (item.getItemId() == PhotoIds.navGallery) {
-            A().n().o(currentFragment).v(galleryFragment).i();
+            getSupportFragmentManager().beginTransaction().hide(currentFragment).show(galleryFragment).commit();
             currentFragment = galleryFragment;
-            A().s0().size();
+            getSupportFragmentManager().getFragments().size();
         } else if (item.getItemId() == PhotoIds.navFavourites) {
-            A().n().o(currentFragment).v(favourateFragment).i();
+            getSupportFragmentManager().beginTransaction().hide(currentFragment).show(favourateFragment).commit();
             currentFragment = favourateFragment;
             // Skipped until the favourites list holds a value.
-            if (viewModel.favouriteList.e() != null) {
-                viewModel.updateFavourites();
+            if (viewModel.favouritePhotos.getValue() != null) {
+                viewModel.loadFavouritePhotos();
             }
         } else if (item.getItemId() == PhotoIds.navAlbums) {
-            A().n().o(currentFragment).v(generalAlbumFragment).i();
+            getSupportFragmentManager().beginTransaction().hide(currentFragment).show(generalAlbumFragment).commit();
             currentFragment = generalAlbumFragment;
         }
         return true;
@@ -369,7 +368,7 @@ public class PhotosActivity extends BaseAdsActivity {
                 // PhotoActionHelper.
                 if (VERSION.SDK_INT >= VERSION_CODES.R) {
                     List<Uri> uris = new ArrayList<>();
-                    for (PhotoItem photoItem : viewModel.mediaList.e())
+                    for (PhotoItem photoItem : viewModel.mediaList.getValue())
                         if (photoItem.isSelected())
                             uris.add(Uri.parse(photoItem.getUri()));
                     // Nothing selected means no request is made.
@@ -383,7 +382,7 @@ public class PhotosActivity extends BaseAdsActivity {
                     }
                 } else {
                     List<PhotoItem> slist = new ArrayList<PhotoItem>();
-                    for (PhotoItem photoitem : viewModel.mediaList.e()) {
+                    for (PhotoItem photoitem : viewModel.mediaList.getValue()) {
                         if (photoitem.isSelected()) {
                             slist.add(photoitem);
                         }
@@ -396,8 +395,8 @@ public class PhotosActivity extends BaseAdsActivity {
                                 ((GalleryFragment) fragment).refreshList();
                             }
                         }
-                        public void onDone() {
-                            // The refresh runs on the UI thread whichever thread calls onDone.
+                        public void onFinished() {
+                            // The refresh runs on the UI thread whichever thread calls onFinished.
                             runOnUiThread(this::refreshGallery);
                         }
                     });
@@ -415,7 +414,7 @@ public class PhotosActivity extends BaseAdsActivity {
 
     private void shareSelected(View view) {
         List<Uri> shareUriList = new ArrayList<Uri>();
-        for (PhotoItem photoitem : viewModel.mediaList.e()) {
+        for (PhotoItem photoitem : viewModel.mediaList.getValue()) {
             if (photoitem.isSelected()) {
                 // The authority must match a provider declared in the manifest, and the file must
                 // lie under its configured paths, or getUriForFile throws.
@@ -449,7 +448,7 @@ public class PhotosActivity extends BaseAdsActivity {
         if (checkMediaPermission()) {
             viewModel.setLoading(true);
             if (VERSION.SDK_INT >= VERSION_CODES.R) {
-                viewModel.loadTrashedMedia();
+                viewModel.loadTrashPhotos(getApplicationContext());
             }
             viewModel.loadVideos();
             viewModel.loadImages();
@@ -462,16 +461,16 @@ public class PhotosActivity extends BaseAdsActivity {
         PopupMenu card = new PopupMenu(mContext, binding.selectionBar.moreButton);
         card.getMenuInflater().inflate(PhotoMenus.more, card.getMenu());
         PhotoItem currentItem;
-        if (viewModel.mediaList.e() != null) {
-            currentItem = viewModel.mediaList.e().get(ScreenUtil.DEFAULT);
+        if (viewModel.mediaList.getValue() != null) {
+            currentItem = viewModel.mediaList.getValue().get(ScreenUtil.DEFAULT);
         }
         card.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 if (menuItem.getItemId() == PhotoIds.filter) {
-                    if (viewModel.mediaList.e().size() >= 0) {
+                    if (viewModel.mediaList.getValue().size() >= 0) {
                         PhotoFilterSheet photoFilterBottomSheet = new PhotoFilterSheet(getApplicationContext(), "");
-                        photoFilterBottomSheet.show(A(), "fvv");
+                        photoFilterBottomSheet.show(getSupportFragmentManager(), "fvv");
                     }
                 }
                 return true;
@@ -504,7 +503,7 @@ public class PhotosActivity extends BaseAdsActivity {
             binding.selectionBar.getRoot().setVisibility(View.GONE);
             bottomNav.setVisibility(View.VISIBLE);
         }
-        A().m0();
+        getSupportFragmentManager().executePendingTransactions();
         super.onBackPressed();
     }
 

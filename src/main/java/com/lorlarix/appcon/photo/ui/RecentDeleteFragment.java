@@ -1,7 +1,7 @@
 package com.lorlarix.appcon.photo.ui;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import adapter.TrashPhotoAdapter;
 
@@ -45,10 +45,10 @@ import viewmodel.PhotoViewModel;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import res.color;
-import res.id;
-import res.layout;
-import res.string;
+import res.R.color;
+import res.R.id;
+import res.R.layout;
+import res.R.string;
 
 import databinding.RecentDeleteBinding;
 
@@ -92,7 +92,7 @@ public class RecentDeleteFragment extends Fragment {
             PendingIntent pendingIntent = MediaStore.createTrashRequest(getContext().getContentResolver(),
                     urisToDelete, false);
             try {
-                startIntentSenderForResult(pendingIntent.getIntentSender(), 666,
+                requireActivity().startIntentSenderForResult(pendingIntent.getIntentSender(), 666,
                         null, 0, 0, 0, null);
             } catch (IntentSender.SendIntentException e) {
                 // A failed launch is only logged, so nothing is restored and the screen stays as
@@ -157,7 +157,7 @@ public class RecentDeleteFragment extends Fragment {
     private void closeFragment(View v) {
         binding.bottomBar.getRoot().setVisibility(View.GONE);
         ((PhotosActivity)getActivity()).getNavigationBar().setVisibility(View.VISIBLE);
-        getFragmentManager().c1();
+        getFragmentManager().popBackStack();
     }
 
     class PhotoClickListener implements TrashPhotoAdapter.OnItemClickListener{
@@ -271,7 +271,7 @@ public class RecentDeleteFragment extends Fragment {
 
 
                 try {
-                    startIntentSenderForResult(pendingIntent.getIntentSender(), 555,
+                    requireActivity().startIntentSenderForResult(pendingIntent.getIntentSender(), 555,
                             null, 0, 0, 0, null);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
@@ -340,7 +340,7 @@ public class RecentDeleteFragment extends Fragment {
                     public void handleOnBackPressed() {
                         binding.bottomBar.getRoot().setVisibility(View.GONE);
                         ((PhotosActivity) getActivity()).getNavigationBar().setVisibility(View.VISIBLE);
-                        getFragmentManager().c1();
+                        getFragmentManager().popBackStack();
                     }
                 });
 
@@ -373,7 +373,7 @@ public class RecentDeleteFragment extends Fragment {
                         photoItem.setSelected(false);
                         photos.add(photoItem);
                     }
-                    viewModel.trashPhotos.j(photos);
+                    viewModel.trashPhotos.setValue(photos);
 
 
                     binding.tvSelect.setText(getResources().getText(string.select));
@@ -407,7 +407,7 @@ public class RecentDeleteFragment extends Fragment {
                     binding.getRoot().setVisibility(View.GONE);
                     binding.bottomBar.getRoot().setVisibility(View.GONE);
                     ((PhotosActivity)getActivity()).getNavigationBar().setVisibility(View.VISIBLE);
-                    getFragmentManager().c1();
+                    getFragmentManager().popBackStack();
                 }
             }
         });

@@ -27,7 +27,7 @@ import java.util.List;
 
 import viewmodel.PhotoViewModel;
 
-import res.id;
+import res.R.id;
 
 import databinding.FavouriteBinding;
 
@@ -84,11 +84,11 @@ public class FavourateFragment extends BasePhotoFragment {
                                     DetailImageFragment fragment = DetailImageFragment.newInstance(4,
                                             startingLocation, shareImageView.getWidth(), shareImageView.getHeight());
                                     FragmentManager fragmentManager = getFragmentManager();
-                                    fragmentManager.beginTransaction().u(true).addSharedElement
+                                    fragmentManager.beginTransaction().setReorderingAllowed(true).addSharedElement
                                             (shareImageView, shareImageView.getTransitionName())
 
-                                            .b(id.fragment_container, fragment)
-                                            .h(getClass().getName()).i();
+                                            .add(id.fragment_container, fragment)
+                                            .addToBackStack(getClass().getName()).commit();
 
                                     // A 0, 0 transition turns off the activity animation, so only
                                     // the fragment transition plays.

@@ -1,0 +1,6 @@
+package app.appmanager;
+
+/** Receives the flashlight's state. */
+public interface ScreenLockListener {
+    void onState(boolean is_on);
+}

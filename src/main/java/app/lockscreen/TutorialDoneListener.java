@@ -1,0 +1,17 @@
+package app.lockscreen;
+
+import app.listener.TutorialListener;
+
+/** Called when the customize panel's tutorial is closed; nothing follows it. */
+class TutorialDoneListener implements TutorialListener {
+
+    final TutorialAnimListener animListener;
+
+    TutorialDoneListener(TutorialAnimListener par1) {
+        animListener = par1;
+    }
+
+    @Override
+    public void onDone() {
+    }
+}

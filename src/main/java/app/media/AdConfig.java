@@ -1,0 +1,5 @@
+package app.media;
+
+/** Parameters that a Request may carry. */
+public interface AdConfig {
+}

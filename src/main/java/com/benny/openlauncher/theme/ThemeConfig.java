@@ -1,0 +1,6 @@
+package com.benny.openlauncher.theme;
+
+public class ThemeConfig {
+
+    public final NotificationConfig notification = new NotificationConfig();
+}

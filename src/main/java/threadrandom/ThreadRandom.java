@@ -1,0 +1,25 @@
+package threadrandom;
+
+import java.util.concurrent.ThreadLocalRandom;
+
+import kotlin.random.Random;
+
+/** A Random backed by the calling thread's ThreadLocalRandom. */
+public class ThreadRandom extends Random {
+
+    @Override
+    public int nextBits(int bitCount) {
+        // The upper bitCount bits of a random int; none for a count of 0.
+        return (ThreadLocalRandom.current().nextInt() >>> (32 - bitCount)) & (-bitCount >> 31);
+    }
+
+    @Override
+    public int nextInt() {
+        return ThreadLocalRandom.current().nextInt();
+    }
+
+    @Override
+    public long nextLong() {
+        return ThreadLocalRandom.current().nextLong();
+    }
+}

@@ -1,0 +1,66 @@
+package app.request;
+
+import app.references.Resources2;
+
+import java.util.Arrays;
+import java.util.List;
+
+import kotlin.random.Random;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import random.compat.RandomCompat;
+import threadrandom.ThreadRandom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+@RunWith(RobolectricTestRunner.class)
+public class RequestTest {
+
+    private int freed;
+
+    private Resources2 resource() {
+        return new Resources2(() -> freed++);
+    }
+
+    @Test
+    public void builderHandlesLiveInTheRequestUntilItIsReleased() {
+        Resources2 res = resource();
+        List items = Arrays.asList(resource(), resource());
+        RequestBuilder builder = Request.builder(new PageSource() { }).setResource(res).setItems(items);
+        Resources2.release(res);
+        Resources2.releaseAll(items);
+        Request request = builder.build();
+        assertEquals(0, freed);
+        request.release();
+        assertEquals(3, freed);
+        request.release();
+        assertEquals(3, freed);
+    }
+
+    @Test
+    public void nullSourceThrowsAndTheBuilderStillGivesItsHandlesBack() {
+        Resources2 res = resource();
+        RequestBuilder builder = Request.builder(null).setResource(res).setItems(Arrays.asList(resource()));
+        Resources2.release(res);
+        try {
+            builder.build();
+            fail();
+        } catch (NullPointerException expected) {
+        }
+        assertEquals(1, freed);
+    }
+
+    @Test
+    public void randomCompatUsesThreadRandomAtSdk35() {
+        Random random = new RandomCompat().getRandom();
+        assertTrue(random instanceof ThreadRandom);
+        int v = random.nextInt(5, 10);
+        assertTrue(v >= 5 && v < 10);
+        assertEquals(0, random.nextBits(0));
+    }
+}
