@@ -10,6 +10,9 @@ import android.graphics.PixelFormat;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.IBinder;
+import android.telephony.PhoneStateListener;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 import android.text.format.DateFormat;
 import android.view.Gravity;
 import android.view.View;
@@ -19,6 +22,7 @@ import app.lockscreen.LockScreenView;
 import app.util.Dimens;
 import app.util.Logger;
 
+import com.benny.openlauncher.Application;
 import com.benny.openlauncher.R;
 
 import java.util.Date;
@@ -45,6 +49,14 @@ public class OverlayService extends Service {
                 if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) battery = intent;
                 updateTicker();
             }
+        }
+    };
+
+    /** The signal bars (0-4) that the lock screen's signal icon shows. */
+    private final PhoneStateListener signalListener = new PhoneStateListener() {
+        @Override
+        public void onSignalStrengthsChanged(SignalStrength signalStrength) {
+            Application.getInstance().signalLevel = signalStrength.getLevel();
         }
     };
 
@@ -75,6 +87,7 @@ public class OverlayService extends Service {
         if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
         else registerReceiver(receiver, filter);
         updateTicker();
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
 
     /** Time and date in the header; battery level 0-3 (quarters) as an icon. */
@@ -94,6 +107,7 @@ public class OverlayService extends Service {
     @Override
     public void onDestroy() {
         unregisterReceiver(receiver);
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(signalListener, PhoneStateListener.LISTEN_NONE);
         lockScreen.removeFromWindow();
         try {
             ((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(homeBar);
