@@ -1,7 +1,7 @@
 package model;
 
 /**
- * Posted (sticky) on the EventBus when the gallery screens should re-apply their layout.
+ * The sticky EventBus event on which RecentDeleteFragment re-applies its bottom bar padding.
  */
 public class RefreshEvent {
 }

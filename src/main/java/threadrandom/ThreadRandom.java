@@ -12,14 +12,4 @@ public class ThreadRandom extends Random {
         // The upper bitCount bits of a random int; none for a count of 0.
         return (ThreadLocalRandom.current().nextInt() >>> (32 - bitCount)) & (-bitCount >> 31);
     }
-
-    @Override
-    public int nextInt() {
-        return ThreadLocalRandom.current().nextInt();
-    }
-
-    @Override
-    public long nextLong() {
-        return ThreadLocalRandom.current().nextLong();
-    }
 }

@@ -65,9 +65,9 @@ public abstract class MbridgeLayouts {
     public static final int mbridge_splash_landscape = 2131493182;
     public static final int mbridge_splash_portrait = 2131493183;
     /**
-     * The native layouts NativeAdManager builds its views from.
+     * The native layouts NativeAdManager builds its views from; the card is AdsNative's default.
      */
-    public static final int nativeCardLayout = R.layout.layout_native_card;
+    public static final int nativeCardLayout = R.layout.layout_native;
     public static final int nativeListItemLayout = R.layout.layout_native_list_item;
 
     static {

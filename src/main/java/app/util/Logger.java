@@ -5,7 +5,7 @@ import android.util.Log;
 /** Log lines of the app under one tag. */
 public class Logger {
 
-    private static final String TAG = "openlauncher";
+    private static final String TAG = "app";
 
     public static void verbose(String msg) {
         Log.v(TAG, String.valueOf(msg));

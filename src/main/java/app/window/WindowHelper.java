@@ -1,12 +1,11 @@
 package app.window;
 
-import android.os.Build;
 import android.view.WindowManager;
 
 public class WindowHelper {
 
     /** Sets how the window lays out around a display cutout (1: into the short edges). */
     public static void setCutoutMode(WindowManager.LayoutParams lp, int mode) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) lp.layoutInDisplayCutoutMode = mode;
+        lp.layoutInDisplayCutoutMode = mode;
     }
 }

@@ -13,12 +13,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -75,9 +73,9 @@ public final class AdsRig {
     }
 
     /**
-     * Runs LevelPlayAdsHelper.setUp with every connection refused at once by a local address, so
-     * no remote host is asked and its lookups fail as offline. A stored status 2 makes the
-     * status gate pass every time. Returns when its interstitial is ready.
+     * Runs LevelPlayAdsHelper.setUp with a proxy selector that fails every request before any
+     * connection or name lookup, so no host is asked and its lookups fail as offline. A stored
+     * status 2 makes the status gate pass every time. Returns when its interstitial is ready.
      */
     public static void setUpLevelPlayOffline(Activity activity) {
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("pref_key_status_ads", 2).commit();
@@ -85,7 +83,7 @@ public final class AdsRig {
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+                throw new IllegalStateException("offline: " + uri.getHost());
             }
 
             @Override

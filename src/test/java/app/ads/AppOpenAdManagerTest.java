@@ -34,7 +34,7 @@ public class AppOpenAdManagerTest {
         AdsRig.idleUntil(() -> true);
 
         assertEquals(1, calls.count.get());
-        assertTrue(ShadowLog.getLogsForTag("openlauncher").stream()
+        assertTrue(ShadowLog.getLogsForTag("app").stream()
                 .anyMatch(l -> l.msg.equals("appOpen Admob onAdShowedFullScreenContent")));
     }
 

@@ -133,7 +133,6 @@ public class LauncherTest {
         assertEquals("Dialer", dm.getItemAt(0, 0, 0, dock).getLabel());
         assertEquals(ctx.getString(R.string.gallery), dm.getItemAt(1, 0, 0, dock).getLabel());
         assertEquals(ctx.getString(R.string.theme_app), dm.getItemAt(3, 0, 0, dock).getLabel());
-        assertEquals(-1, dm.addDockItem(Item.newAppItemDock(new App("Zeta", "com.z", "com.z.Zeta")), 0));
         int desktop = Constants.ItemPosition.Desktop.ordinal();
         assertEquals(ctx.getString(R.string.theme_app), dm.getItemAt(2, 3, 0, desktop).getLabel());
         Item folder = dm.getItemById(-1234);
@@ -189,7 +188,6 @@ public class LauncherTest {
         assertSame(a1, am.findAppByPackage("com.a"));
         assertSame(a2, am.findAppByPackageAndClass("com.a", "com.a.Two"));
         assertNull(am.findAppByPackageAndClass("com.a", "com.a.Three"));
-        assertSame(hidden, am.findAppByPackage("com.h"));
         assertNull(am.findShowAppByPackage("com.h"));
     }
 

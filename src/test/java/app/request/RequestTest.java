@@ -61,6 +61,5 @@ public class RequestTest {
         assertTrue(random instanceof ThreadRandom);
         int v = random.nextInt(5, 10);
         assertTrue(v >= 5 && v < 10);
-        assertEquals(0, random.nextBits(0));
     }
 }

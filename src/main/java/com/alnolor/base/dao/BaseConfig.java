@@ -38,12 +38,6 @@ public class BaseConfig {
         private String icon;
         private String packageName;
 
-        public more_apps(String name, String icon, String packageName) {
-            this.name = name;
-            this.icon = icon;
-            this.packageName = packageName;
-        }
-
         public String getName() {
             return name;
         }

@@ -67,7 +67,8 @@ public class OverlayService extends Service {
         homeBar = new View(this);
         homeBar.setBackgroundResource(R.drawable.ls_home_bar);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams(Dimens.dpToPx(this, 120), Dimens.dpToPx(this, 6),
-                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 PixelFormat.TRANSLUCENT);
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
