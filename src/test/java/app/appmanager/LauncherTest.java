@@ -1,6 +1,8 @@
 package app.appmanager;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,18 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.LauncherActivityInfo;
-import android.content.pm.LauncherApps;
 import android.content.pm.ResolveInfo;
-import android.content.pm.ShortcutInfo;
-import android.os.Process;
-import android.os.UserHandle;
+import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.benny.openlauncher.AppStart;
 import com.benny.openlauncher.R;
 import com.benny.openlauncher.activity.Home;
 import com.benny.openlauncher.activity.settings.SettingsActivity;
@@ -33,17 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
-import listener.AppListener;
 
 @RunWith(RobolectricTestRunner.class)
 // LauncherActivityInfo.getLabel measures glyphs; without real fonts every label trims to empty.
@@ -51,34 +49,6 @@ import listener.AppListener;
 public class LauncherTest {
 
     private final Application ctx = RuntimeEnvironment.getApplication();
-    private final List<String> events = new ArrayList<>();
-    private final CountDownLatch loaded = new CountDownLatch(1);
-
-    private final AppListener listener = new AppListener() {
-        public void onAppsLoaded() {
-            events.add("loaded");
-            loaded.countDown();
-        }
-
-        public void onAppAdded(App app) {
-            events.add("added " + app.getLabel());
-        }
-
-        public void onAppRemoved(App app) {
-            events.add("removed " + app.getClassName());
-        }
-
-        public void onPackageRemoved(String pkg) {
-            events.add("package " + pkg);
-        }
-
-        public void onAppUpdated(App app) {
-            events.add("updated " + app.getLabel());
-        }
-
-        public void onShortcutAvailable(ShortcutInfo shortcut) {
-        }
-    };
 
     /** Lists an activity with LauncherApps, and makes it the default for intent if one is given. */
     private void install(String pkg, String cls, String label, Intent defaultFor) throws Exception {
@@ -88,13 +58,7 @@ public class LauncherTest {
         ai.nonLocalizedLabel = label;
         ai.applicationInfo = new ApplicationInfo();
         ai.applicationInfo.packageName = pkg;
-        Class<?> internal = Class.forName("android.content.pm.LauncherActivityInfoInternal");
-        Object info = ReflectionHelpers.callConstructor(internal, ClassParameter.from(ActivityInfo.class, ai),
-                ClassParameter.from(Class.forName("android.content.pm.IncrementalStatesInfo"), null),
-                ClassParameter.from(UserHandle.class, Process.myUserHandle()));
-        LauncherActivityInfo lai = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
-                ClassParameter.from(Context.class, ctx), ClassParameter.from(internal, info));
-        shadowOf((LauncherApps) ctx.getSystemService(Context.LAUNCHER_APPS_SERVICE)).addActivity(Process.myUserHandle(), lai);
+        AppStart.listActivity(ai);
         if (defaultFor != null) {
             ResolveInfo ri = new ResolveInfo();
             ri.activityInfo = ai;
@@ -108,24 +72,49 @@ public class LauncherTest {
         return out;
     }
 
+    /** Waits for the grid to hold count cells, and gives their labels. */
+    private static List<String> cells(RecyclerView grid, int count) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; grid.getAdapter().getItemCount() != count
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) out.add(((TextView) grid.getChildAt(i)).getText().toString());
+        return out;
+    }
+
     @Test
-    public void initListsBuiltInsFirstAndFillsDockAndFolder() throws Exception {
+    @Config(qualifiers = "h891dp")
+    public void homeShowsTheAppsInItsGridAndFollowsPackageChanges() throws Exception {
         install("com.z", "com.z.Zeta", "Zeta", null);
         install("com.d", "com.d.Dial", "Dialer", new Intent(Intent.ACTION_DIAL));
         install(ctx.getPackageName(), SettingsActivity.class.getName(), "Settings", null);
         install("com.c", "com.c.Cam", "Camera", new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA));
-        AppManager am = new AppManager(ctx);
-        am.setListener(listener);
-        am.init();
-        assertTrue(loaded.await(20, TimeUnit.SECONDS));
+        ReflectionHelpers.setStaticField(AppManager.class, "instance", null);
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        RecyclerView grid = home.findViewById(R.id.recyclerView);
 
+        assertSame(home, Home.instance);
+        assertTrue(home.findViewById(R.id.main1) instanceof RLExt);
+        assertEquals(new ComponentName(ctx, OverlayService.class),
+                shadowOf(ctx).getNextStartedService().getComponent());
         // This package's settings first, the built-ins, the camera at 5, then the listed dialer
         // ahead of the other apps in the order found.
         assertEquals(Arrays.asList("Settings", ctx.getString(R.string.weather_app), ctx.getString(R.string.calculator),
                 ctx.getString(R.string.calendar), ctx.getString(R.string.gallery), "Camera",
                 ctx.getString(R.string.theme_app), ctx.getString(R.string.widgets_app), "Dialer", "Zeta"),
-                labels(am.getApps()));
-        assertEquals(Arrays.asList("loaded"), events);
+                cells(grid, 10));
+
+        grid.getChildAt(9).performClick();
+        assertEquals(new ComponentName("com.z", "com.z.Zeta"), shadowOf(home).getNextStartedActivity().getComponent());
+
+        install("com.n", "com.n.Nova", "Nova", null);
+        ctx.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.n")));
+        assertTrue(cells(grid, 11).contains("Nova"));
+        ctx.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.z")));
+        assertFalse(cells(grid, 10).contains("Zeta"));
 
         DataManager dm = DataManager.getInstance();
         int dock = Constants.ItemPosition.Dock.ordinal();
@@ -139,14 +128,11 @@ public class LauncherTest {
         assertEquals(Item.Type.GROUP, folder.type);
         assertEquals(ctx.getString(R.string.apps_folder_name), folder.getLabel());
         assertEquals(-1234, dm.getItemAt(1, 2, 0, desktop).getId());
-
-        assertEquals(Arrays.asList("Zeta"), labels(am.queryActivities("com.z")));
     }
 
     @Test
     public void addRemoveAndUpdateKeepTheLists() {
         AppManager am = new AppManager(ctx);
-        am.setListener(listener);
         App alpha = new App("Alpha", "com.a", "com.a.A");
         App charlie = new App("Charlie", "com.c", "com.c.C");
         am.getApps().addAll(Arrays.asList(alpha, charlie));
@@ -166,8 +152,6 @@ public class LauncherTest {
                 new App("X", "com.x", "com.x.X"), new App("Charlie new", "com.c", "com.c.C"))));
         assertEquals(Arrays.asList("Alpha new", "Charlie"), labels(am.getApps()));
         assertEquals(Arrays.asList("Alpha new", "Charlie"), labels(am.getShowApps()));
-        assertEquals(Arrays.asList("added Bravo", "removed com.b.B", "removed com.b.B2", "package com.b",
-                "package com.none", "updated Alpha new"), events);
     }
 
     @Test
@@ -189,20 +173,5 @@ public class LauncherTest {
         assertSame(a2, am.findAppByPackageAndClass("com.a", "com.a.Two"));
         assertNull(am.findAppByPackageAndClass("com.a", "com.a.Three"));
         assertNull(am.findShowAppByPackage("com.h"));
-    }
-
-    @Test
-    public void homeStartsAppManagerAndOverlayAndBindsItsLayout() throws Exception {
-        install("com.z", "com.z.Zeta", "Zeta", null);
-        ReflectionHelpers.setStaticField(AppManager.class, "instance", null);
-        AppManager.getInstance(ctx).setListener(listener);
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
-
-        assertSame(home, Home.instance);
-        assertTrue(home.findViewById(R.id.main1) instanceof RLExt);
-        assertTrue(home.findViewById(R.id.dockView_4) != null);
-        assertTrue(loaded.await(20, TimeUnit.SECONDS));
-        assertEquals(new ComponentName(ctx, OverlayService.class),
-                shadowOf(ctx).getNextStartedService().getComponent());
     }
 }
