@@ -5,9 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +23,7 @@ import android.widget.ImageView;
 
 import com.benny.openlauncher.Application;
 import com.benny.openlauncher.R;
+import com.benny.openlauncher.activity.settings.SettingsLSWallpaper;
 import com.benny.openlauncher.model.SbnExtNew;
 import com.benny.openlauncher.service.NotificationServiceCustom;
 import com.benny.openlauncher.service.OverlayService;
@@ -27,9 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -72,8 +82,9 @@ public class LockScreenViewTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
+    /** The screen turns off: OverlayService shows the lock screen. */
     private void show() {
-        lock.setPanelVisible(true);
+        service.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle(1000);
     }
 
@@ -93,6 +104,34 @@ public class LockScreenViewTest {
         idle(1000);
         assertEquals(View.GONE, lock.getVisibility());
         assertEquals(View.VISIBLE, service.homeBar.getVisibility());
+
+        // A signal change while hidden shows on the next screen off.
+        assertEquals(R.drawable.g_signal_none, icon(lock.binding.signalIcon));
+        Application.getInstance().signalLevel = 4;
+        show();
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        assertEquals(R.drawable.g_signal_full, icon(lock.binding.signalIcon));
+    }
+
+    @Test
+    public void chargingAndAnInsistentNotificationShowInTheTicker() {
+        NotificationServiceCustom listener = Robolectric.buildService(NotificationServiceCustom.class).create().get();
+        listener.onListenerConnected();
+        Notification alarm = new Notification.Builder(listener, "c").build();
+        alarm.flags |= Notification.FLAG_INSISTENT;
+        shadowOf(listener).addActiveNotification("com.a", 1, alarm);
+        Intent charging = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING);
+        service.sendBroadcast(charging);
+        idle(10);
+        assertEquals(View.GONE, lock.binding.batteryIcon.getVisibility());
+        assertEquals("50%", lock.binding.batteryText.getText().toString());
+        assertEquals(View.VISIBLE, lock.binding.alertIcon.getVisibility());
+
+        shadowOf(service.getSystemService(BatteryManager.class)).setChargeTimeRemaining(80 * 60000);
+        service.sendBroadcast(charging);
+        idle(10);
+        assertEquals("1:20 to full", lock.binding.batteryText.getText().toString());
     }
 
     @Test
@@ -177,15 +216,19 @@ public class LockScreenViewTest {
         }
     }
 
+    private void longPress() {
+        lock.resetNotifications(true);
+        touch(lock, MotionEvent.ACTION_DOWN, 300);
+        idle(ViewConfiguration.getLongPressTimeout() + 500);
+        touch(lock, MotionEvent.ACTION_UP, 300);
+    }
+
     @Test
     public void longPressOpensTheWallpapersToSelectAndDelete() {
         Database db = Application.getInstance().getDatabase();
         db.getWritableDatabase().execSQL("INSERT INTO wallpapers (name, status) VALUES ('w1', 0), ('w2', 1), ('w3', 0)");
         show();
-        lock.resetNotifications(true);
-        touch(lock, MotionEvent.ACTION_DOWN, 300);
-        idle(ViewConfiguration.getLongPressTimeout() + 500);
-        touch(lock, MotionEvent.ACTION_UP, 300);
+        longPress();
         assertEquals(View.VISIBLE, lock.binding.customizePanel.getVisibility());
         assertEquals(4, lock.binding.wallpaperPager.getAdapter().getCount());
         assertEquals(1, lock.binding.wallpaperPager.getCurrentItem());
@@ -199,5 +242,38 @@ public class LockScreenViewTest {
         assertEquals(2, db.getWallpapers().size());
         assertEquals("w2", db.getCurrentWallpaper().getName());
         assertEquals(3, lock.binding.wallpaperPager.getAdapter().getCount());
+    }
+
+    /** The add tile opens SettingsLSWallpaper with openPick: a cancelled pick stores nothing, a picked image becomes current. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theAddTilePicksAnImageThatBecomesTheCurrentWallpaper() throws Exception {
+        Database db = Application.getInstance().getDatabase();
+        db.getWritableDatabase().execSQL("INSERT INTO wallpapers (name, status) VALUES ('w1', 1)");
+        show();
+        longPress();
+        ((View) lock.wallpaperAdapter.instantiateItem(new FrameLayout(lock.getContext()), 1)).performClick();
+        Intent open = shadowOf(Application.getInstance()).getNextStartedActivity();
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(Application.getInstance().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        for (int result : new int[]{Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
+            SettingsLSWallpaper screen = Robolectric.buildActivity(SettingsLSWallpaper.class, open).setup().get();
+            Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+            assertEquals("image/*", pick.getType());
+            shadowOf(screen).receiveResult(pick, result, result == Activity.RESULT_OK ? new Intent().setData(uri) : null);
+            assertTrue(screen.isFinishing());
+            assertEquals(result == Activity.RESULT_OK ? 2 : 1, db.getWallpapers().size());
+        }
+
+        idle(1000);
+        show();
+        // The background draws the picked 40 x 80 image instead of the 90 x 160 default.
+        await(() -> ((BitmapDrawable) lock.binding.backgroundImage.getDrawable()).getBitmap().getWidth() == 40);
+        // The pager lists it as the one current wallpaper.
+        longPress();
+        assertEquals(3, lock.binding.wallpaperPager.getAdapter().getCount());
+        assertEquals(1, lock.binding.wallpaperPager.getCurrentItem());
     }
 }

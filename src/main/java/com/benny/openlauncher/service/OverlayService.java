@@ -44,7 +44,7 @@ public class OverlayService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-                lockScreen.setPanelVisible(true);
+                lockScreen.showPanel(() -> lockScreen.setPanelVisible(true));
             } else {
                 if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) battery = intent;
                 updateTicker();
@@ -91,18 +91,29 @@ public class OverlayService extends Service {
         ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
 
-    /** Time and date in the header; battery level 0-3 (quarters) as an icon. */
+    /**
+     * Time and date in the header; battery level 0-3 (quarters) as an icon, or while charging the time
+     * to full (level in percent when unknown) as text; the alert icon while a notification is insistent.
+     */
     private void updateTicker() {
         Date now = new Date();
-        int level = 3;
+        int level = 3, status = 0;
+        String timeStatus = "";
         if (battery != null) {
             int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
             level = Math.min(3, battery.getIntExtra(BatteryManager.EXTRA_LEVEL, scale) * 4 / Math.max(1, scale));
+            if (battery.getIntExtra(BatteryManager.EXTRA_STATUS, 0) == BatteryManager.BATTERY_STATUS_CHARGING) {
+                status = 1;
+                long toFull = Build.VERSION.SDK_INT >= 28 ? ((BatteryManager) getSystemService(BATTERY_SERVICE)).computeChargeTimeRemaining() : -1;
+                timeStatus = toFull > 0 ? getString(R.string.ls_charge_time, toFull / 3600000, toFull / 60000 % 60)
+                        : battery.getIntExtra(BatteryManager.EXTRA_LEVEL, scale) * 100 / Math.max(1, scale) + "%";
+            }
         }
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         boolean dnd = nm.getCurrentInterruptionFilter() > NotificationManager.INTERRUPTION_FILTER_ALL;
+        boolean insistent = NotificationServiceCustom.myService != null && NotificationServiceCustom.myService.hasInsistent();
         lockScreen.postTickerUpdate(DateFormat.getTimeFormat(this).format(now), DateFormat.getLongDateFormat(this).format(now),
-                0, level, "", false, dnd);
+                status, level, timeStatus, insistent, dnd);
     }
 
     @Override

@@ -43,6 +43,12 @@ public class Database extends SQLiteOpenHelper {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /** Stores a new wallpaper as the current one (status 1, the others 0). */
+    public void addWallpaper(String name) {
+        getWritableDatabase().execSQL("UPDATE wallpapers SET status = ?", new Object[]{0});
+        getWritableDatabase().execSQL("INSERT INTO wallpapers (name, status) VALUES (?, ?)", new Object[]{name, 1});
+    }
+
     public void setWallpaperStatus(WallpaperDBItem item, int status) {
         getWritableDatabase().execSQL("UPDATE wallpapers SET status = ? WHERE id = ?", new Object[]{status, item.getId()});
     }
