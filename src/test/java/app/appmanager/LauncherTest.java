@@ -43,6 +43,8 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.ads.AdsRig;
+import app.ads.LevelPlayAdsHelper;
 import listener.AppListener;
 
 @RunWith(RobolectricTestRunner.class)
@@ -192,9 +194,10 @@ public class LauncherTest {
     }
 
     @Test
-    public void homeStartsAppManagerAndOverlayAndBindsItsLayout() throws Exception {
+    public void homeStartsAppManagerOverlayAndLevelPlayAndBindsItsLayout() throws Exception {
         install("com.z", "com.z.Zeta", "Zeta", null);
         ReflectionHelpers.setStaticField(AppManager.class, "instance", null);
+        AdsRig.freshProcess();
         AppManager.getInstance(ctx).setListener(listener);
         Home home = Robolectric.buildActivity(Home.class).setup().get();
 
@@ -204,5 +207,7 @@ public class LauncherTest {
         assertTrue(loaded.await(20, TimeUnit.SECONDS));
         assertEquals(new ComponentName(ctx, OverlayService.class),
                 shadowOf(ctx).getNextStartedService().getComponent());
+        // Offline, LevelPlay's lookups fail and its init still runs.
+        AdsRig.idleUntil(() -> ReflectionHelpers.<Boolean>getStaticField(LevelPlayAdsHelper.class, "initialized"));
     }
 }

@@ -32,6 +32,7 @@ public class Home extends Activity {
         AppManager.getInstance(getApplicationContext()).init();
         startService(new Intent(this, OverlayService.class));
         AdsConsentManager.requestConsent(this, null);
+        app.ads.LevelPlayAdsHelper.setUp(getApplicationContext());
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.lorlarix.appcon.photo;
 
 import app.ads.AdCompletionCallback;
+import app.ads.AdLoadListener;
 import app.ads.AppOpenAdManager;
 import app.util.SettingsStore;
 
@@ -48,6 +49,7 @@ import com.lorlarix.appcon.photo.ui.notifications.GeneralAlbumFragment;
 import com.lorlarix.appcon.photo.ui.yeuthich.FavourateFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.alnolor.base.BaseAdsActivity;
+import com.alnolor.base.ads.AdsBanner;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -170,7 +172,7 @@ public class PhotosActivity extends BaseAdsActivity {
         getSupportFragmentManager().beginTransaction().replace(PhotoIds.favouritesContainer, favourateFragment, "2").hide(favourateFragment).commitNow();
         getSupportFragmentManager().beginTransaction().replace(PhotoIds.albumsContainer, generalAlbumFragment, "3").hide(generalAlbumFragment).setPrimaryNavigationFragment(generalAlbumFragment).commitNow();
         // Each tab switch updates currentFragment, which onActivityResult and the delete callback
-        // read.
+        // read, and makes the shown tab the primary navigation fragment, which takes back presses.
         bottomNav.setOnNavigationItemSelectedListener(item -> onNavigationItemSelected(galleryFragment, favourateFragment, generalAlbumFragment, item));
         binding.selectionBar.deleteButton.setOnClickListener(this::postDeferredAction);
         binding.selectionBar.shareButton.setOnClickListener(this::shareSelected);
@@ -199,6 +201,18 @@ public class PhotosActivity extends BaseAdsActivity {
             }
         };
         getContentResolver().registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, mediaObserver);
+        // The banner starts loading as it is inflated, and is hidden once it reports finished.
+        AdsBanner banner = findViewById(PhotoIds.banner);
+        banner.setAdsBannerListener(new AdLoadListener() {
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onFinished() {
+                hideBannerAsync();
+            }
+        });
 
         // Premium users never see the overlay. Others keep it until waitAndShowAd calls back, with
         // errors in that callback ignored.
@@ -330,18 +344,18 @@ public class PhotosActivity extends BaseAdsActivity {
 
     private boolean onNavigationItemSelected(GalleryFragment galleryFragment, FavourateFragment favourateFragment, GeneralAlbumFragment generalAlbumFragment, MenuItem item) {
         if (item.getItemId() == PhotoIds.navGallery) {
-            getSupportFragmentManager().beginTransaction().hide(currentFragment).show(galleryFragment).commit();
+            getSupportFragmentManager().beginTransaction().hide(currentFragment).show(galleryFragment).setPrimaryNavigationFragment(galleryFragment).commit();
             currentFragment = galleryFragment;
             getSupportFragmentManager().getFragments().size();
         } else if (item.getItemId() == PhotoIds.navFavourites) {
-            getSupportFragmentManager().beginTransaction().hide(currentFragment).show(favourateFragment).commit();
+            getSupportFragmentManager().beginTransaction().hide(currentFragment).show(favourateFragment).setPrimaryNavigationFragment(favourateFragment).commit();
             currentFragment = favourateFragment;
             // Skipped until the favourites list holds a value.
             if (viewModel.favouritePhotos.getValue() != null) {
                 viewModel.loadFavouritePhotos();
             }
         } else if (item.getItemId() == PhotoIds.navAlbums) {
-            getSupportFragmentManager().beginTransaction().hide(currentFragment).show(generalAlbumFragment).commit();
+            getSupportFragmentManager().beginTransaction().hide(currentFragment).show(generalAlbumFragment).setPrimaryNavigationFragment(generalAlbumFragment).commit();
             currentFragment = generalAlbumFragment;
         }
         return true;

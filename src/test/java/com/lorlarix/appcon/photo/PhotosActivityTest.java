@@ -1,6 +1,7 @@
 package com.lorlarix.appcon.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -29,7 +31,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alnolor.base.ads.AdsBanner;
 import com.benny.openlauncher.R;
+import com.google.android.gms.ads.AdView;
 import com.lorlarix.appcon.photo.ui.DetailImageFragment;
 import com.lorlarix.appcon.photo.ui.RecentDeleteFragment;
 
@@ -42,10 +46,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.ads.AdsRig;
 import filter.PhotoFilterSheet;
 import io.paperdb.Paper;
 import viewmodel.PhotoViewModel;
@@ -106,6 +112,7 @@ public class PhotosActivityTest {
                 new Object[]{4L, ROOT + "/DCIM/Camera/d.jpg", "Camera", false, true},
                 new Object[]{5L, ROOT + "/Movies/e.mp4", "Movies", true, true}));
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        AdsRig.freshProcess();
     }
 
     private PhotosActivity start(boolean granted) {
@@ -197,12 +204,6 @@ public class PhotosActivityTest {
         assertEquals("com.benny.openlauncher.provider", shared.get(0).getAuthority());
         assertTrue(shared.get(1).getPath().endsWith("/Movies/c.mp4"));
 
-        activity.binding.selectionBar.moreButton.performClick();
-        PopupMenu more = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(more).getOnMenuItemClickListener().onMenuItemClick(more.getMenu().findItem(R.id.filter));
-        idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("fvv") instanceof PhotoFilterSheet);
-
         activity.binding.selectionBar.deleteButton.performClick();
         idle();
         confirm();
@@ -217,13 +218,30 @@ public class PhotosActivityTest {
         assertEquals(1, grid(tab(activity, "1")).getAdapter().getItemCount());
         assertEquals(View.GONE, activity.binding.selectionBar.getRoot().getVisibility());
         assertEquals(View.VISIBLE, activity.getNavigationBar().getVisibility());
+
+        // No video is left: More -> Filter -> Videos empties the grid, and the bar (with More) goes.
+        cell(grid(tab(activity, "1")), 0).performLongClick();
+        activity.binding.selectionBar.moreButton.performClick();
+        PopupMenu more = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(more).getOnMenuItemClickListener().onMenuItemClick(more.getMenu().findItem(R.id.filter));
+        idle();
+        PhotoFilterSheet sheet = (PhotoFilterSheet) activity.getSupportFragmentManager().findFragmentByTag("fvv");
+        ((ViewGroup) sheet.requireView()).getChildAt(2).performClick();
+        idle();
+        assertEquals(0, grid(tab(activity, "1")).getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.binding.selectionBar.getRoot().getVisibility());
+        assertEquals(View.VISIBLE, activity.getNavigationBar().getVisibility());
     }
 
     @Test
-    public void favouriteIsListedAndOpensDetail() {
+    public void favouriteOpensDetailThatBackCloses() {
         Paper.init(RuntimeEnvironment.getApplication());
         Paper.book().write(PhotoViewModel.FAVOURITES, new ArrayList<>(Arrays.asList(ROOT + "/DCIM/Camera/b.jpg")));
         PhotosActivity activity = start(true);
+        select(activity, R.id.navAlbums);
+        Fragment albums = tab(activity, "3");
+        ((ListView) albums.requireView().findViewById(R.id.albumList)).performItemClick(null, 0, 0);
+        idle();
         select(activity, R.id.navFavourites);
         RecyclerView grid = grid(tab(activity, "2"));
         assertEquals(1, grid.getAdapter().getItemCount());
@@ -232,6 +250,28 @@ public class PhotosActivityTest {
         Fragment detail = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(detail instanceof DetailImageFragment);
         assertEquals(ROOT + "/DCIM/Camera/b.jpg", activity.viewModel.currentPhoto.getValue().getPath());
+
+        // Back closes the detail; the album left open in the albums tab stays.
+        activity.onBackPressed();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        assertEquals(1, albums.getChildFragmentManager().getFragments().size());
+    }
+
+    /** The banner loads at the start; once the user is premium, its next timed reload hides it. */
+    @Test
+    public void bannerLoadsAndHidesWhenFinished() throws Exception {
+        PhotosActivity activity = start(true);
+        AdsBanner banner = activity.findViewById(R.id.banner);
+        assertNotNull(((AdView) banner.getChildAt(0)).getResponseInfo());
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        AdsRig.settings().edit().putBoolean("purchase", true).commit();
+        // load() turns away calls within 2 s of the last one by the wall clock, which the looper's
+        // clock doesn't move.
+        Thread.sleep(2_100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(View.GONE, banner.getVisibility());
     }
 
     @Test

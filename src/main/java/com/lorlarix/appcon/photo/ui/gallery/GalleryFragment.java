@@ -48,7 +48,7 @@ public class GalleryFragment extends Fragment {
         viewModel.mediaList.observe(getViewLifecycleOwner(), media -> {
             photos.clear();
             photos.addAll(media);
-            adapter.notifyDataSetChanged();
+            updateSelection();
             binding.layoutEmpty.setVisibility(photos.isEmpty() ? View.VISIBLE : View.GONE);
         });
         return binding.getRoot();
