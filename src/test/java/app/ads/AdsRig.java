@@ -12,12 +12,6 @@ import android.preference.PreferenceManager;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -73,29 +67,14 @@ public final class AdsRig {
     }
 
     /**
-     * Runs LevelPlayAdsHelper.setUp with a proxy selector that fails every request before any
-     * connection or name lookup, so no host is asked and its lookups fail as offline. A stored
-     * status 2 makes the status gate pass every time. Returns when its interstitial is ready.
+     * Runs LevelPlayAdsHelper.setUp; the empty hosts file (pom.xml) makes its lookups fail as
+     * offline. A stored status 2 makes the status gate pass every time. Returns when its
+     * interstitial is ready.
      */
     public static void setUpLevelPlayOffline(Activity activity) {
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("pref_key_status_ads", 2).commit();
-        ProxySelector previous = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                throw new IllegalStateException("offline: " + uri.getHost());
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-            }
-        });
-        try {
-            LevelPlayAdsHelper.setUp(activity);
-            idleUntil(() -> LevelPlayAdsHelper.isInterstitialReady(activity));
-        } finally {
-            ProxySelector.setDefault(previous);
-        }
+        LevelPlayAdsHelper.setUp(activity);
+        idleUntil(() -> LevelPlayAdsHelper.isInterstitialReady(activity));
     }
 
     private AdsRig() {

@@ -43,6 +43,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.ads.AdsRig;
+import app.ads.LevelPlayAdsHelper;
+
 @RunWith(RobolectricTestRunner.class)
 // LauncherActivityInfo.getLabel measures glyphs; without real fonts every label trims to empty.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +96,7 @@ public class LauncherTest {
         install(ctx.getPackageName(), SettingsActivity.class.getName(), "Settings", null);
         install("com.c", "com.c.Cam", "Camera", new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA));
         ReflectionHelpers.setStaticField(AppManager.class, "instance", null);
+        AdsRig.freshProcess();
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         RecyclerView grid = home.findViewById(R.id.recyclerView);
 
@@ -115,6 +119,8 @@ public class LauncherTest {
         assertTrue(cells(grid, 11).contains("Nova"));
         ctx.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.z")));
         assertFalse(cells(grid, 10).contains("Zeta"));
+        // Offline, LevelPlay's lookups fail and its init still runs.
+        AdsRig.idleUntil(() -> ReflectionHelpers.<Boolean>getStaticField(LevelPlayAdsHelper.class, "initialized"));
 
         DataManager dm = DataManager.getInstance();
         int dock = Constants.ItemPosition.Dock.ordinal();

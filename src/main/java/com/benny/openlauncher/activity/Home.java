@@ -23,6 +23,7 @@ import com.benny.openlauncher.service.OverlayService;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads.LevelPlayAdsHelper;
 import app.ads2.AdsConsentManager;
 import app.appmanager.AppManager;
 import app.appmanager.AppUpdateReceiver;
@@ -64,6 +65,7 @@ public class Home extends Activity implements AppListener {
         appManager.init();
         startService(new Intent(this, OverlayService.class));
         AdsConsentManager.requestConsent(this, null);
+        LevelPlayAdsHelper.setUp(getApplicationContext());
     }
 
     @Override
