@@ -76,12 +76,8 @@ public class LauncherTest {
     }
 
     /** Waits for the grid to hold count cells, and gives their labels. */
-    private static List<String> cells(RecyclerView grid, int count) throws Exception {
-        for (long end = System.currentTimeMillis() + 20000; grid.getAdapter().getItemCount() != count
-                && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+    private static List<String> cells(RecyclerView grid, int count) {
+        AdsRig.idleUntil(() -> grid.getAdapter().getItemCount() == count);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
         List<String> out = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) out.add(((TextView) grid.getChildAt(i)).getText().toString());

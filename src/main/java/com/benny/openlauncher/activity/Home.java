@@ -1,7 +1,6 @@
 package com.benny.openlauncher.activity;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -129,10 +128,11 @@ public class Home extends Activity implements AppListener {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             App app = shownApps.get(position);
+            Intent intent = Item.toIntent(app);
             TextView cell = (TextView) holder.itemView;
             Drawable icon;
             try {
-                icon = getPackageManager().getActivityIcon(new ComponentName(app.getPackageName(), app.getClassName()));
+                icon = getPackageManager().getActivityIcon(intent);
             } catch (PackageManager.NameNotFoundException e) {
                 icon = getPackageManager().getDefaultActivityIcon();
             }
@@ -140,7 +140,7 @@ public class Home extends Activity implements AppListener {
             icon.setBounds(0, 0, size, size);
             cell.setCompoundDrawables(null, icon, null, null);
             cell.setText(app.getLabel());
-            cell.setOnClickListener(v -> startActivity(Item.toIntent(app)));
+            cell.setOnClickListener(v -> startActivity(intent));
         }
 
         @Override

@@ -101,12 +101,13 @@ public class OverlayService extends Service {
         String timeStatus = "";
         if (battery != null) {
             int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-            level = Math.min(3, battery.getIntExtra(BatteryManager.EXTRA_LEVEL, scale) * 4 / Math.max(1, scale));
+            int charge = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, scale);
+            level = Math.min(3, charge * 4 / Math.max(1, scale));
             if (battery.getIntExtra(BatteryManager.EXTRA_STATUS, 0) == BatteryManager.BATTERY_STATUS_CHARGING) {
                 status = 1;
                 long toFull = Build.VERSION.SDK_INT >= 28 ? ((BatteryManager) getSystemService(BATTERY_SERVICE)).computeChargeTimeRemaining() : -1;
                 timeStatus = toFull > 0 ? getString(R.string.ls_charge_time, toFull / 3600000, toFull / 60000 % 60)
-                        : battery.getIntExtra(BatteryManager.EXTRA_LEVEL, scale) * 100 / Math.max(1, scale) + "%";
+                        : charge * 100 / Math.max(1, scale) + "%";
             }
         }
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
