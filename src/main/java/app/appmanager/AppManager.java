@@ -325,11 +325,14 @@ public class AppManager {
             }
             // Refills the existing list rather than replacing it, so references already returned
             // by getApps() see the new contents. showApps is cleared so the next getShowApps()
-            // rebuilds it. loaded is set only after onAppsLoaded has been called.
+            // rebuilds it, under the lock that the synchronized readers hold. loaded is set only
+            // after onAppsLoaded has been called.
             if (apps.size() > 0) {
-                this.apps.clear();
-                this.apps.addAll(apps);
-                showApps = null;
+                synchronized (this) {
+                    this.apps.clear();
+                    this.apps.addAll(apps);
+                    showApps = null;
+                }
                 Logger.info("------------ done get all apps " + (System.currentTimeMillis() - startTime));
                 if (listener != null) listener.onAppsLoaded();
                 loaded = true;
@@ -427,10 +430,10 @@ public class AppManager {
                 }
             }
 
-            // If newApp is not in the list after the replacement pass, the method returns. The
-            // remaining entries in updatedApps are then neither replaced nor announced.
+            // If newApp is not in the list after the replacement pass, it is not announced and
+            // the remaining entries in updatedApps are still replaced.
             if (!getApps().contains(newApp)) {
-                return;
+                continue;
             }
             if (listener != null) listener.onAppUpdated(newApp);
         }

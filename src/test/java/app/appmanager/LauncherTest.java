@@ -149,11 +149,11 @@ public class LauncherTest {
         assertEquals(Arrays.asList("Alpha", "Charlie"), labels(am.getApps()));
         assertEquals(Arrays.asList("Alpha", "Charlie"), labels(am.getShowApps()));
 
-        // An unknown app ends the pass: the entries after it are not replaced.
+        // An unknown app is skipped: the entries after it are still replaced.
         am.updateApps(new ArrayList<>(Arrays.asList(new App("Alpha new", "com.a", "com.a.A"),
                 new App("X", "com.x", "com.x.X"), new App("Charlie new", "com.c", "com.c.C"))));
-        assertEquals(Arrays.asList("Alpha new", "Charlie"), labels(am.getApps()));
-        assertEquals(Arrays.asList("Alpha new", "Charlie"), labels(am.getShowApps()));
+        assertEquals(Arrays.asList("Alpha new", "Charlie new"), labels(am.getApps()));
+        assertEquals(Arrays.asList("Alpha new", "Charlie new"), labels(am.getShowApps()));
     }
 
     @Test
