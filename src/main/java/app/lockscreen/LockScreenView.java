@@ -829,7 +829,7 @@ public class LockScreenView extends FrameLayout {
                         bitmap, Application.getInstance().getScreenWidth() / 4, Application.getInstance().getScreenHeight() / 4, true
                 );
 
-                blurBitmap = Bitmap.createBitmap(decoded);
+                Bitmap blurred = Bitmap.createBitmap(decoded);
                 RenderScript rs = RenderScript.create(getContext());
 
                 Allocation input = Allocation.createFromBitmap(rs, decoded);
@@ -840,7 +840,8 @@ public class LockScreenView extends FrameLayout {
                 script.setRadius(25f);
                 script.setInput(input);
                 script.forEach(output);
-                output.copyTo(blurBitmap);
+                output.copyTo(blurred);
+                blurBitmap = blurred;
 
                 // The RenderScript objects are destroyed once output has been copied into
                 // blurBitmap.
@@ -1012,9 +1013,10 @@ public class LockScreenView extends FrameLayout {
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // Any release while the customize panel is gone hides the lock screen, however
-                // short the drag. Otherwise the panel snaps back to zero.
-                if (binding.customizePanel.getVisibility() == GONE) {
+                // A release after an upward drag of 160 px or more, like the pulls on the list,
+                // hides the lock screen while the customize panel is gone. Otherwise the panel
+                // snaps back to zero.
+                if (binding.customizePanel.getVisibility() == GONE && getTranslationY() <= -160) {
                     setPanelVisible(false);
                 } else {
                     animate().translationY(0).setListener(null).start();

@@ -97,6 +97,11 @@ public class LockScreenViewTest {
         assertEquals(View.GONE, service.homeBar.getVisibility());
         assertEquals(View.VISIBLE, lock.binding.permissionPrompt.getVisibility());
 
+        // A plain tap keeps it shown; a swipe up hides it.
+        touch(lock, MotionEvent.ACTION_DOWN, 800);
+        touch(lock, MotionEvent.ACTION_UP, 800);
+        idle(1000);
+        assertEquals(View.VISIBLE, lock.getVisibility());
         touch(lock.binding.swipeArea, MotionEvent.ACTION_DOWN, 800);
         touch(lock.binding.swipeArea, MotionEvent.ACTION_MOVE, 500);
         assertEquals(-300f, lock.getTranslationY(), 0);
