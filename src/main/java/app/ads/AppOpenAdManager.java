@@ -25,13 +25,13 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 public class AppOpenAdManager {
 
     private static AppOpenAdManager instance;
-    private AppOpenAd appOpenAd = null;
+    private volatile AppOpenAd appOpenAd = null;
     private long loadedTime = 0;
     /**
      * isLoading stops a second request while one is in flight. isShowing turns away a second show
      * until dismissal or a show failure clears it.
      */
-    private boolean isLoading = false, isShowing = false;
+    private volatile boolean isLoading = false, isShowing = false;
 
     public static AppOpenAdManager getInstance() {
         if (instance == null) {

@@ -48,7 +48,7 @@ public abstract class LevelPlayAdsHelper {
         return readCountryInfo(context);
     }
 
-    private static boolean initialized;
+    private static volatile boolean initialized;
     private static LevelPlayBannerAdView bannerView;
     private static LevelPlayInterstitialAd interstitialAd;
     /**
@@ -160,6 +160,7 @@ public abstract class LevelPlayAdsHelper {
 
     public static void destroyBanner() {
         if (bannerView != null) {
+            if (bannerView.getParent() != null) ((ViewGroup) bannerView.getParent()).removeView(bannerView);
             bannerView.destroy();
             bannerView = null;
         }

@@ -37,9 +37,8 @@ public abstract class AdRevenueTracker {
         if (responseInfo == null)
             return;
 
-        // Converts micros to currency units: 1,250,000 micros gives 1.25. The division is done in
-        // float and then widened to double.
-        double value = adValue.getValueMicros() / (float) 1E6;
+        // Converts micros to currency units: 1,250,000 micros gives 1.25.
+        double value = adValue.getValueMicros() / 1E6;
         AdapterResponseInfo info = responseInfo.getLoadedAdapterResponseInfo();
         // Stays empty when no adapter response is loaded, and is passed on as an empty string.
         String unitName = "";

@@ -352,7 +352,7 @@ public abstract class NativeAdManager {
             while (index <= list.size()) {
                 // A null already at the slot is left alone, so running this again with the same
                 // settings adds nothing there.
-                if (list.get(index) != null) {
+                if (index == list.size() || list.get(index) != null) {
                     list.add(index, null);
                 }
                 // The step counts the null just inserted. For a list with interval 4 from index 2,

@@ -42,4 +42,18 @@ public class LevelPlayAdsHelperTest {
         assertTrue(container.getChildAt(0) instanceof LevelPlayBannerAdView);
         LevelPlayAdsHelper.destroyBanner();
     }
+
+    /** Showing the banner again in the same container replaces the old view instead of stacking it. */
+    @Test
+    public void showingTheBannerAgainReplacesTheOldView() {
+        Activity activity = AdsRig.activity();
+        FrameLayout container = new FrameLayout(activity);
+        AdsRig.setUpLevelPlayOffline(activity);
+
+        assertTrue(LevelPlayAdsHelper.showBanner(container, false));
+        assertTrue(LevelPlayAdsHelper.showBanner(container, false));
+        assertEquals(1, container.getChildCount());
+        LevelPlayAdsHelper.destroyBanner();
+        assertEquals(0, container.getChildCount());
+    }
 }

@@ -10,6 +10,7 @@ import com.alnolor.base.ads.AdsNative;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -55,6 +56,14 @@ public class NativeAdManagerTest {
         AdsRig.idleUntil(() -> onboard.adLoaded);
         assertSame(onboard, NativeAdManager.getOnboardNative());
         assertTrue(NativeAdManager.getHomeSettingNative().adLoaded);
+    }
+
+    /** A view declared in XML without nativeLayoutId takes the card layout and loads into it. */
+    @Test
+    public void xmlViewWithoutALayoutTakesTheCard() {
+        AdsNative view = new AdsNative(AdsRig.activity(), Robolectric.buildAttributeSet().build());
+        AdsRig.idleUntil(() -> view.adLoaded);
+        assertEquals(View.VISIBLE, view.getVisibility());
     }
 
     private static ArrayList<Object> items(int n) {

@@ -250,7 +250,7 @@ public class AdsBanner extends FrameLayout {
                 delay -= System.currentTimeMillis() - SettingsStore.getInstance().getCollapsibleLastShowTime();
                 Logger.info("init true, chưa đủ thời gian show collapsible. điều chỉnh time delay "+delay);
                 if (delay<=0) {
-                    delay = AdsConfig.getInstance().getCollapsibleInterval();
+                    delay = 1000L * AdsConfig.getInstance().getCollapsibleInterval();
                 }
                 adView.loadAd(new AdRequest.Builder().build());
             } else {
@@ -286,9 +286,10 @@ public class AdsBanner extends FrameLayout {
     public void pause() {
         Logger.debug("adsBanner pause " + getContext());
         // In collapsible mode, pause tears the AdView down and resume builds a new one through
-        // load(), subject to the 2-second throttle.
+        // load(); the throttle is cleared so that build is not turned away.
         if (collapsible && AdsConfig.getInstance().isAdsEnabled()) {
             destroy();
+            lastLoadTime = 0;
         } else if (adView != null) {
             adView.pause();
         }

@@ -74,7 +74,7 @@ public class AdsNative extends FrameLayout {
     public AdsNative(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // Replaced only when the nativeLayoutId attribute is present.
-        layoutId = 1;
+        layoutId = R.layout.layout_native;
         setAttributes(attrs);
         inflateLayout();
     }
@@ -158,6 +158,7 @@ public class AdsNative extends FrameLayout {
             nativeAd = null;
         }
         adLoaded = false;
+        loading = false;
         // With keepLayout the views, including the last ad's text, remain after the ad is
         // destroyed.
         if (!keepLayout) {
@@ -180,7 +181,7 @@ public class AdsNative extends FrameLayout {
         }
 
         if (nativeAdView == null) return;
-        // Only one request runs at a time. loading is cleared on both success and failure.
+        // Only one request runs at a time. loading is cleared on success, failure and destroy().
         if (loading) return;
         loading = true;
         adLoaded = false;
@@ -201,6 +202,11 @@ public class AdsNative extends FrameLayout {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 Logger.debug("adsNative admob onNativeAdLoaded " + getTag());
+                // destroy() ended the request: the late ad is released, not bound to dropped views.
+                if (!loading) {
+                    nativeAd.destroy();
+                    return;
+                }
                 nativeAd.setOnPaidEventListener(new OnPaidEventListener() {
                     @Override
                     public void onPaidEvent(@NonNull AdValue adValue) {
