@@ -106,6 +106,8 @@ public class PhotosActivity extends BaseAdsActivity {
     BottomNavigationView bottomNav;
     Fragment currentFragment;
     private Callback listener;
+    private ContentObserver photoObserver;
+    private ContentObserver mediaObserver;
     /**
      * On RESULT_OK only the first child fragment is checked; get(0) throws if the list is empty.
      */
@@ -179,7 +181,7 @@ public class PhotosActivity extends BaseAdsActivity {
         binding.selectionBar.moreButton.setOnClickListener(this::showOverflowMenu);
         // Fires for descendant URIs too, because notifyForDescendants is true. Trashed media is
         // only loaded on API 30+, where MediaStore trash exists.
-        ContentObserver photoObserver = new ContentObserver(new Handler()) {
+        photoObserver = new ContentObserver(new Handler()) {
             public void onChange(boolean selfChange, Uri uri) {
                 uri.toString();
                 if (VERSION.SDK_INT >= VERSION_CODES.R){
@@ -190,7 +192,7 @@ public class PhotosActivity extends BaseAdsActivity {
         };
         getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, photoObserver);
         // Unlike the image observer, this one also reloads videos.
-        ContentObserver mediaObserver = new ContentObserver(new Handler()) {
+        mediaObserver = new ContentObserver(new Handler()) {
             public void onChange(boolean selfChange, Uri uri) {
                 uri.toString();
                 if (VERSION.SDK_INT >= VERSION_CODES.R) {
@@ -234,6 +236,8 @@ public class PhotosActivity extends BaseAdsActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        getContentResolver().unregisterContentObserver(photoObserver);
+        getContentResolver().unregisterContentObserver(mediaObserver);
     }
 
     @Override
@@ -326,18 +330,24 @@ public class PhotosActivity extends BaseAdsActivity {
                 if (VERSION.SDK_INT >= VERSION_CODES.R) {
                     viewModel.loadTrashPhotos(getApplicationContext());
                 }
+                // Favourites that are no longer in the reloaded media list were trashed.
+                List<String> paths = new ArrayList<>();
                 for (PhotoItem photo : viewModel.mediaList.getValue()) {
-                    // Collection.removeIf needs API 24.
-                    if (VERSION.SDK_INT >= VERSION_CODES.N) {
-                        viewModel.favouritePhotos.getValue().removeIf(photo2 -> !photo2.getPath().equals(photo.getPath()));
-                    }
+                    paths.add(photo.getPath());
+                }
+                // Collection.removeIf needs API 24.
+                if (VERSION.SDK_INT >= VERSION_CODES.N) {
+                    viewModel.favouritePhotos.getValue().removeIf(photo2 -> !paths.contains(photo2.getPath()));
                 }
             }
         }
+        // 555 and 666 are the trash screen's delete and restore requests.
         if (requestCode == 555 && resultCode == -1) {
+            viewModel.loadTrashPhotos(getApplicationContext());
             viewModel.loadFavouritePhotos();
         }
         if (requestCode == 666 && resultCode == -1) {
+            viewModel.loadTrashPhotos(getApplicationContext());
             viewModel.loadFavouritePhotos();
         }
     }
@@ -439,7 +449,7 @@ public class PhotosActivity extends BaseAdsActivity {
         intentShareFile.setAction(Intent.ACTION_SEND_MULTIPLE);
         // The cast holds because shareUriList is created as an ArrayList.
         intentShareFile.putParcelableArrayListExtra(Intent.EXTRA_STREAM, (ArrayList<? extends Parcelable>) shareUriList);
-        intentShareFile.setType("image/* video/*");
+        intentShareFile.setType("*/*");
         // Lets the chosen app read the content URIs it receives.
         intentShareFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intentShareFile, null));
@@ -511,11 +521,11 @@ public class PhotosActivity extends BaseAdsActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed still runs, so one press both closes the selection bar and performs
-        // the normal back action.
+        // While the selection bar is shown, a press only closes it.
         if (binding.selectionBar.getRoot().getVisibility() == View.VISIBLE) {
             binding.selectionBar.getRoot().setVisibility(View.GONE);
             bottomNav.setVisibility(View.VISIBLE);
+            return;
         }
         getSupportFragmentManager().executePendingTransactions();
         super.onBackPressed();

@@ -43,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -236,8 +238,17 @@ public class PhotosActivityTest {
     @Test
     public void favouriteOpensDetailThatBackCloses() {
         Paper.init(RuntimeEnvironment.getApplication());
-        Paper.book().write(PhotoViewModel.FAVOURITES, new ArrayList<>(Arrays.asList(ROOT + "/DCIM/Camera/b.jpg")));
+        Paper.book().write(PhotoViewModel.FAVOURITES, new ArrayList<>(Arrays.asList(ROOT + "/DCIM/Camera/a.jpg", ROOT + "/DCIM/Camera/b.jpg")));
         PhotosActivity activity = start(true);
+        // Trashing the favourite a.jpg from the gallery leaves the other favourite.
+        cell(grid(tab(activity, "1")), 0).performLongClick();
+        activity.binding.selectionBar.deleteButton.performClick();
+        idle();
+        confirm();
+        markTrashed(1);
+        activity.onActivityResult(444, Activity.RESULT_OK, null);
+        assertEquals(1, grid(tab(activity, "2")).getAdapter().getItemCount());
+
         select(activity, R.id.navAlbums);
         Fragment albums = tab(activity, "3");
         ((ListView) albums.requireView().findViewById(R.id.albumList)).performItemClick(null, 0, 0);
@@ -256,6 +267,18 @@ public class PhotosActivityTest {
         idle();
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
         assertEquals(1, albums.getChildFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void observersLeaveWithTheActivity() {
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        ActivityController<PhotosActivity> controller = Robolectric.buildActivity(PhotosActivity.class).setup();
+        controller.recreate();
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        assertEquals(1, resolver.getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size());
+        controller.destroy();
+        assertTrue(resolver.getContentObservers(MediaStore.Video.Media.EXTERNAL_CONTENT_URI).isEmpty());
     }
 
     /** The banner loads at the start; once the user is premium, its next timed reload hides it. */
@@ -316,6 +339,10 @@ public class PhotosActivityTest {
         assertEquals(0, (int) Media.values.getAsInteger(MediaStore.MediaColumns.IS_TRASHED));
         assertEquals(3, Media.uris.size());
         assertEquals(666, shadowOf(activity).getLastIntentSenderRequest().requestCode);
+        // The system restores d.jpg; the result reloads the trash list.
+        Media.rows.get(3)[4] = false;
+        activity.onActivityResult(666, Activity.RESULT_OK, null);
+        assertEquals(2, grid(trash).getAdapter().getItemCount());
 
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();

@@ -213,7 +213,8 @@ public class RecentDeleteFragment extends Fragment {
             this.photos.clear();
             this.photos.addAll(photos);
 
-            if (adapter != null) {
+            // A recreated view's RecyclerView has no adapter yet, so it takes a new one.
+            if (adapter != null && binding.rvPhotos.getAdapter() == adapter) {
                 // Every new trash list also drops select mode.
                 adapter.setSelectMode(false);
                 adapter.notifyDataSetChanged();
