@@ -57,6 +57,10 @@ public class CalculatorTest {
         assertEquals("20", text(R.id.resultText));
         press("8/0=");
         assertEquals("Error", text(R.id.resultText));
+        press("5-10=s");
+        assertEquals("5", text(R.id.expressionText));
+        press("C(1+1.5=2.5(");
+        assertEquals("2,5x(", text(R.id.expressionText));
     }
 
     @Test
@@ -75,6 +79,15 @@ public class CalculatorTest {
         press("C200+10%");
         assertEquals("200+20", text(R.id.expressionText));
         assertEquals("20", text(R.id.resultText));
+        press("CC(2x3(%");
+        assertEquals("0.06", text(R.id.resultText));
+        press("CC5+<3");
+        assertEquals("53", text(R.id.expressionText));
+        assertEquals("53", text(R.id.resultText));
+        press("CC1.<.5");
+        assertEquals("1.5", text(R.id.expressionText));
+        press("CC5-2+2ss");
+        assertEquals("5-2+2", text(R.id.expressionText));
     }
 
     @Test

@@ -79,12 +79,13 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
     ImageView btnBackspace;
 
     /**
-     * Counts brackets opened with openParen and not yet closed. Only the clear paths reset it.
+     * Counts brackets opened with openParen and not yet closed. The clear paths reset it, and so
+     * does a digit or operator that follows equals.
      */
     private int parenDepth = 0;
     /**
-     * True once the current number has a separator. Cleared when an operator, bracket or percent
-     * starts a new number.
+     * True once the current number has a separator. Cleared when an operator, bracket, percent or
+     * a digit after equals starts a new number, and when backspace removes the separator.
      */
     private boolean decimalEntered = false;
     /**
@@ -138,9 +139,10 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
             }
         } else if (id == R.id.btnBackspace) {
             // Handlers read the last character of expressionText, so every path that shortens it
-            // puts back "0" rather than leave it empty. A trailing "(" is removed on its own, and
-            // resultText is left as is.
-            if (tokenType("" + expressionText.getText().charAt(expressionText.getText().length() - 1)) == 2) {
+            // puts back "0" rather than leave it empty. A trailing "(", ")" or operator (not a typed
+            // minus sign) is removed on its own, and resultText is left as is.
+            int lastType = tokenType("" + expressionText.getText().charAt(expressionText.getText().length() - 1));
+            if (lastType == 2 || lastType == 3 || (lastType == 1 && !isNegative)) {
                 expressionText.setText(expressionText.getText().toString().substring(0, expressionText.getText().length() - 1));
                 if ((expressionText.getText().toString().length()) == 0) {
                     expressionText.setText("0");
@@ -153,6 +155,9 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                     btnBackspace.setImageResource(R.drawable.bksp2);
                 } else {
                     btnBackspace.setImageResource(R.drawable.bksp1);
+                    if (resultText.getText().toString().endsWith(decimalSeparator)) {
+                        decimalEntered = false;
+                    }
                     resultText.setText(resultText.getText().toString().substring(0, resultText.getText().length() - 1));
                     if ((resultText.getText().toString().length()) == 0) {
                         resultText.setText("0");
@@ -515,6 +520,11 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
         if(isInputLocked()){
             return false;
         }
+        // After equals, the sign applies to the shown result, which becomes the expression.
+        if (justEvaluated) {
+            expressionText.setText(resultText.getText().toString());
+            isNegative = resultText.getText().toString().startsWith("-");
+        }
         if (isNegative == false) {
             boolean isazz = false;
             try {
@@ -607,11 +617,12 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
         } else {
             //neu la so thi chuyen sang so duong
             int lastExpressionTokenType = tokenType("" + expressionText.getText().charAt(expressionText.getText().length() - 1));
-            // Undoing the sign. After a digit, the number is cut from the expression and
+            // Undoing the sign. After a digit, the trailing number is cut from the expression and
             // re-appended without "-", so "5+-3" gives "5+3". After "(" a "-" is appended. After
             // anything else the last character is dropped, so "5+-" gives "5+".
             if (lastExpressionTokenType == 0) {
-                expressionText.setText((expressionText.getText().toString()).replace(resultText.getText().toString(), ""));
+                String expression = expressionText.getText().toString();
+                expressionText.setText(expression.substring(0, expression.lastIndexOf(resultText.getText().toString())));
                 resultText.setText(resultText.getText().toString().replace("-", ""));
                 expressionText.setText(expressionText.getText().toString() + resultText.getText().toString());
                 isNegative = false;
@@ -723,6 +734,9 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
         if (justEvaluated) {
             expressionText.setText(digit);
             resultText.setText(digit);
+            decimalEntered = false;
+            parenDepth = 0;
+            isNegative = false;
             return true;
         }
         if(isInputLocked()){
@@ -850,6 +864,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
         // After equals, the shown result in display form becomes the new expression.
         if (justEvaluated) {
             expressionText.setText(resultText.getText().toString());
+            parenDepth = 0;
         }
 
         String lastToken = expressionText.getText().toString();
@@ -990,7 +1005,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                         String expression = lastToken + "/100";
                         expression = expression.replaceAll(",", ".");
                         // Tính giá trị
-                        String result = scriptEngine.eval(expression).toString();
+                        String result = scriptEngine.eval(expression.replaceAll("x", "*").replaceAll("[^\\x00-\\x7F]", "/").replace("--", "+")).toString();
                         history.add(new HistoryEntry(expression, result));
                         HistoryStore.save("APP_CACU", history);
                         // Giữ đúng số chữ số ban đầu
@@ -1432,11 +1447,9 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
         buttonsLayout.setLayoutParams(layoutParams);
         // set auto-size properties
         TextAutoSizer.apply(resultText);
-        // defaultTextSize is captured after TextAutoSizer.apply and only on API 26 and above. It
-        // is the size every clear path restores.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            defaultTextSize = resultText.getTextSize();
-        }
+        // defaultTextSize is captured after TextAutoSizer.apply. It is the size every clear path
+        // restores.
+        defaultTextSize = resultText.getTextSize();
         expressionText.setMovementMethod(new ScrollingMovementMethod());
         expressionText.addTextChangedListener(new TextWatcher() {
             @Override
