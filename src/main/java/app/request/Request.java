@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import app.common.Checks;
 
-import app.references.Resources2;
+import app.references.ResourceReference;
 
 import app.media.AdConfig;
 
@@ -18,7 +18,7 @@ import java.util.List;
 public class Request {
 
     private final PageSource source;
-    @Nullable private Resources2 resource;
+    @Nullable private ResourceReference resource;
     @Nullable private List items;
     @Nullable private String label;
     private final int mode;
@@ -53,13 +53,13 @@ public class Request {
     }
 
     /**
-     * The fields are cleared after release, so a second call passes null to Resources2 instead of
+     * The fields are cleared after release, so a second call passes null to ResourceReference instead of
      * the same objects again.
      */
     public synchronized void release() {
-        Resources2.release(resource);
+        ResourceReference.release(resource);
         resource = null;
-        Resources2.releaseAll(items);
+        ResourceReference.releaseAll(items);
         items = null;
     }
 

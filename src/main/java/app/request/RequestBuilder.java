@@ -3,7 +3,7 @@ package app.request;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.references.Resources2;
+import app.references.ResourceReference;
 
 import app.media.AdConfig;
 
@@ -16,7 +16,7 @@ import java.util.List;
 public class RequestBuilder {
 
     @Nullable private final PageSource source;
-    @Nullable private Resources2 resource;
+    @Nullable private ResourceReference resource;
     @Nullable private List items;
     @Nullable private String label;
     private int flags;
@@ -34,9 +34,9 @@ public class RequestBuilder {
         try {
             return new Request(this);
         } finally {
-            Resources2.release(resource);
+            ResourceReference.release(resource);
             resource = null;
-            Resources2.releaseAll(items);
+            ResourceReference.releaseAll(items);
             items = null;
         }
     }
@@ -47,7 +47,7 @@ public class RequestBuilder {
 
     @Nullable
     public List getItems() {
-        return Resources2.copyAllOf(items);
+        return ResourceReference.copyAllOf(items);
     }
 
     public int getFlags() {
@@ -60,8 +60,8 @@ public class RequestBuilder {
     }
 
     @Nullable
-    public Resources2 getResource() {
-        return Resources2.copyOf(resource);
+    public ResourceReference getResource() {
+        return ResourceReference.copyOf(resource);
     }
 
     @Nullable
@@ -77,7 +77,7 @@ public class RequestBuilder {
      * Stores the copyAllOf result, which this builder then owns until build().
      */
     public RequestBuilder setItems(@Nullable List items) {
-        this.items = Resources2.copyAllOf(items);
+        this.items = ResourceReference.copyAllOf(items);
         return this;
     }
 
@@ -89,8 +89,8 @@ public class RequestBuilder {
     /**
      * Stores the copyOf result, which this builder then owns until build().
      */
-    public RequestBuilder setResource(@Nullable Resources2 resource) {
-        this.resource = Resources2.copyOf(resource);
+    public RequestBuilder setResource(@Nullable ResourceReference resource) {
+        this.resource = ResourceReference.copyOf(resource);
         return this;
     }
 

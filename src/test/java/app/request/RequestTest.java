@@ -1,6 +1,6 @@
 package app.request;
 
-import app.references.Resources2;
+import app.references.ResourceReference;
 
 import java.util.Arrays;
 import java.util.List;
@@ -23,17 +23,17 @@ public class RequestTest {
 
     private int freed;
 
-    private Resources2 resource() {
-        return new Resources2(() -> freed++);
+    private ResourceReference resource() {
+        return new ResourceReference(() -> freed++);
     }
 
     @Test
     public void builderHandlesLiveInTheRequestUntilItIsReleased() {
-        Resources2 res = resource();
+        ResourceReference res = resource();
         List items = Arrays.asList(resource(), resource());
         RequestBuilder builder = Request.builder(new PageSource() { }).setResource(res).setItems(items);
-        Resources2.release(res);
-        Resources2.releaseAll(items);
+        ResourceReference.release(res);
+        ResourceReference.releaseAll(items);
         Request request = builder.build();
         assertEquals(0, freed);
         request.release();
@@ -44,9 +44,9 @@ public class RequestTest {
 
     @Test
     public void nullSourceThrowsAndTheBuilderStillGivesItsHandlesBack() {
-        Resources2 res = resource();
+        ResourceReference res = resource();
         RequestBuilder builder = Request.builder(null).setResource(res).setItems(Arrays.asList(resource()));
-        Resources2.release(res);
+        ResourceReference.release(res);
         try {
             builder.build();
             fail();

@@ -7,7 +7,7 @@ import java.util.List;
  * A handle to a shared resource. Copies are new handles to the same resource; the resource is
  * freed when its last handle is released.
  */
-public class Resources2 {
+public class ResourceReference {
 
     private static final class Shared {
         final Runnable onFree;
@@ -22,16 +22,16 @@ public class Resources2 {
     private boolean released;
 
     /** A first handle to a resource; onFree runs when the last handle is released. */
-    public Resources2(Runnable onFree) {
+    public ResourceReference(Runnable onFree) {
         this(new Shared(onFree));
     }
 
-    private Resources2(Shared shared) {
+    private ResourceReference(Shared shared) {
         this.shared = shared;
     }
 
     /** A new handle to the same resource, or null for null or a released handle. */
-    public static Resources2 copyOf(Resources2 ref) {
+    public static ResourceReference copyOf(ResourceReference ref) {
         if (ref == null) {
             return null;
         }
@@ -41,7 +41,7 @@ public class Resources2 {
             }
             ref.shared.count++;
         }
-        return new Resources2(ref.shared);
+        return new ResourceReference(ref.shared);
     }
 
     /** New handles for each element; null stays null. */
@@ -49,15 +49,15 @@ public class Resources2 {
         if (refs == null) {
             return null;
         }
-        List<Resources2> copies = new ArrayList<>(refs.size());
+        List<ResourceReference> copies = new ArrayList<>(refs.size());
         for (Object ref : refs) {
-            copies.add(copyOf((Resources2) ref));
+            copies.add(copyOf((ResourceReference) ref));
         }
         return copies;
     }
 
     /** Gives the handle back; null and an already released handle are ignored. */
-    public static void release(Resources2 ref) {
+    public static void release(ResourceReference ref) {
         if (ref == null) {
             return;
         }
@@ -79,7 +79,7 @@ public class Resources2 {
             return;
         }
         for (Object ref : refs) {
-            release((Resources2) ref);
+            release((ResourceReference) ref);
         }
     }
 }
