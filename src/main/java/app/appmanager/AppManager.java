@@ -204,17 +204,17 @@ public class AppManager {
                             // at (1, 2) on page 0. When the check at 180 stops advancing, the walk
                             // goes to (0, 3) and then to (0, 0) on page 1. It ends only when a
                             // free cell is found, and a new page is opened whenever a page fills.
-                            int y = PrefsManager.getInstance().getDesktopRows();
-                            int pg = PrefsManager.getInstance().getDesktopColumns();
+                            int rows = PrefsManager.getInstance().getDesktopRows();
+                            int columns = PrefsManager.getInstance().getDesktopColumns();
                             int page = 0;
                             int i = 1;
                             // Walk the desktop cells until a free one is found, moving on to the next row and page
                             while (DataManager.getInstance().getItemAt(i, x, page, Constants.ItemPosition.Desktop.ordinal()) != null) {
-                                if (i != y - 1 && (x != pg || i != y)) {
+                                if (i != rows - 1 && (x != columns || i != rows)) {
                                     i++;
                                     continue;
                                 }
-                                if (x == pg - 1) {
+                                if (x == columns - 1) {
                                     page++;
                                     i = 0;
                                     x = 0;
