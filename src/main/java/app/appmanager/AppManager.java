@@ -201,7 +201,7 @@ public class AppManager {
                             int x = Math.max(PrefsManager.getInstance().getDesktopColumns() - 2, 0);
                             // The search passes i as the first coordinate and x as the second, and
                             // stores them as X = i and Y = x. With 4 columns and 5 rows it starts
-                            // at (1, 2) on page 0. When the check at 180 stops advancing, the walk
+                            // at (1, 2) on page 0. When i reaches rows - 1, the walk
                             // goes to (0, 3) and then to (0, 0) on page 1. It ends only when a
                             // free cell is found, and a new page is opened whenever a page fills.
                             int rows = PrefsManager.getInstance().getDesktopRows();
@@ -366,7 +366,7 @@ public class AppManager {
             if (!apps.contains(app)) {
                 // The new app is inserted before the first visible app whose label collates at or
                 // after it, using the default-locale Collator. This keeps an alphabetical showApps
-                // in order. If no such app exists, or the walk throws, the app is appended at 330.
+                // in order. If no such app exists, or the walk throws, the app is appended below.
                 // It joins apps after that, so a showApps built lazily here does not list it twice.
                 int index = 0;
                 try {
