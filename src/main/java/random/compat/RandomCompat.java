@@ -17,7 +17,7 @@ public class RandomCompat extends BasePlatform {
      */
     private final boolean isApiAtLeast(int version) {
         Integer num = RandomCompat.SdkIntHolder.sdkInt;
-        return num == null || ((Number)num).intValue() >= version;
+        return num == null || num >= version;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class RandomCompat extends BasePlatform {
             try {
                 Class versionClass = Class.forName("android.os.Build$VERSION");
                 Field sdkField = versionClass.getField("SDK_INT");
-                Object fieldValue = sdkField.get((Object)null);
+                Object fieldValue = sdkField.get(null);
                 if (fieldValue instanceof Integer) {
                     readValue = (Integer) fieldValue;
                 } else {
