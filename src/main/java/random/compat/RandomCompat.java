@@ -33,8 +33,7 @@ public class RandomCompat extends BasePlatform {
         public static final RandomCompat.SdkIntHolder INSTANCE;
         public static final Integer sdkInt;
         static {
-            SdkIntHolder holder = new SdkIntHolder();
-            INSTANCE = holder;
+            INSTANCE = new SdkIntHolder();
             Integer result = null;
             Integer readValue;
             try {
@@ -49,11 +48,10 @@ public class RandomCompat extends BasePlatform {
             } catch (Throwable e) {
                 readValue = null;
             }
-            Integer version = readValue;
             // A zero or negative level is turned into null, which isApiAtLeast treats as
             // satisfied.
-            if (version == null || version > 0) {
-                result = version;
+            if (readValue == null || readValue > 0) {
+                result = readValue;
             }
 
             sdkInt = result;
