@@ -14,6 +14,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -85,7 +86,7 @@ public class OverlayService extends Service {
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_TIME_TICK);
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
         else registerReceiver(receiver, filter);
         updateTicker();
         ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
@@ -105,8 +106,8 @@ public class OverlayService extends Service {
             level = Math.min(3, charge * 4 / Math.max(1, scale));
             if (battery.getIntExtra(BatteryManager.EXTRA_STATUS, 0) == BatteryManager.BATTERY_STATUS_CHARGING) {
                 status = 1;
-                long toFull = Build.VERSION.SDK_INT >= 28 ? ((BatteryManager) getSystemService(BATTERY_SERVICE)).computeChargeTimeRemaining() : -1;
-                timeStatus = toFull > 0 ? getString(R.string.ls_charge_time, toFull / 3600000, toFull / 60000 % 60)
+                long toFull = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? ((BatteryManager) getSystemService(BATTERY_SERVICE)).computeChargeTimeRemaining() : -1;
+                timeStatus = toFull > 0 ? getString(R.string.ls_charge_time, toFull / DateUtils.HOUR_IN_MILLIS, toFull / DateUtils.MINUTE_IN_MILLIS % 60)
                         : charge * 100 / Math.max(1, scale) + "%";
             }
         }
