@@ -2,5 +2,5 @@ package app.appmanager;
 
 /** Receives the flashlight's state. */
 public interface ScreenLockListener {
-    void onState(boolean is_on);
+    void onState(boolean on);
 }
