@@ -17,7 +17,7 @@ public class RandomCompat extends BasePlatform {
      */
     private final boolean isApiAtLeast(int version) {
         Integer num = RandomCompat.SdkIntHolder.sdkInt;
-        return num == null || ((Number)num).intValue() >= version;
+        return num == null || num >= version;
     }
 
     @Override
@@ -33,14 +33,13 @@ public class RandomCompat extends BasePlatform {
         public static final RandomCompat.SdkIntHolder INSTANCE;
         public static final Integer sdkInt;
         static {
-            SdkIntHolder holder = new SdkIntHolder();
-            INSTANCE = holder;
+            INSTANCE = new SdkIntHolder();
             Integer result = null;
             Integer readValue;
             try {
                 Class versionClass = Class.forName("android.os.Build$VERSION");
                 Field sdkField = versionClass.getField("SDK_INT");
-                Object fieldValue = sdkField.get((Object)null);
+                Object fieldValue = sdkField.get(null);
                 if (fieldValue instanceof Integer) {
                     readValue = (Integer) fieldValue;
                 } else {
@@ -49,11 +48,10 @@ public class RandomCompat extends BasePlatform {
             } catch (Throwable e) {
                 readValue = null;
             }
-            Integer version = readValue;
             // A zero or negative level is turned into null, which isApiAtLeast treats as
             // satisfied.
-            if (version == null || version > 0) {
-                result = version;
+            if (readValue == null || readValue > 0) {
+                result = readValue;
             }
 
             sdkInt = result;
