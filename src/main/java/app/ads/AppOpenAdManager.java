@@ -121,7 +121,7 @@ public class AppOpenAdManager {
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        AppOpenAd.load(BaseApplication.getInstance(), AdUnitIds.getAdUnitIdFirst(), adRequest,
+        AppOpenAd.load(BaseApplication.getInstance(), AdUnitIds.getAppOpenAdUnitId(), adRequest,
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAdLoaded(AppOpenAd ad) {

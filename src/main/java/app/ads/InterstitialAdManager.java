@@ -54,7 +54,7 @@ public class InterstitialAdManager {
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(BaseApplication.getInstance(), AdUnitIds.getAdUnitIdThird(), adRequest,
+        InterstitialAd.load(BaseApplication.getInstance(), AdUnitIds.getInterstitialAdUnitId(), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {

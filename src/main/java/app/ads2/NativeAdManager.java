@@ -266,7 +266,7 @@ public abstract class NativeAdManager {
     private static void loadNativeAds() {
         AdLoader.Builder builder = new AdLoader.Builder(
                 BaseApplication.getInstance(),
-                AdUnitIds.getAdUnitIdFourth()
+                AdUnitIds.getNativeAdUnitId()
         );
         builder.forNativeAd(new NativeAdAddListener());
 

@@ -187,7 +187,7 @@ public class AdsBanner extends FrameLayout {
             if (PrivacyPolicy.isFunGameUrlEnabled()&&!TextUtils.isEmpty(adUnitId)){
                 adView.setAdUnitId(adUnitId);
             } else {
-                adView.setAdUnitId(AdUnitIds.getAdUnitIdSecond());
+                adView.setAdUnitId(AdUnitIds.getBannerAdUnitId());
             }
 
             Logger.warning("adsBanner adID " + adView.getAdUnitId());

@@ -186,7 +186,7 @@ public class AdsNative extends FrameLayout {
         loading = true;
         adLoaded = false;
 
-        String adUnitId = AdUnitIds.getAdUnitIdFourth();
+        String adUnitId = AdUnitIds.getNativeAdUnitId();
         // The configured adId is used only when the fun-game flag is on and it is non-empty.
         if (PrivacyPolicy.isFunGameUrlEnabled()&&!TextUtils.isEmpty(adId)) {
             adUnitId = adId;
