@@ -35,7 +35,7 @@ public abstract class NativeAdManager {
      * Appended to by NativeAdAddListener as each ad loads, rotated by pollNativeAd, and emptied
      * only by clearNativeAds.
      */
-    public static ArrayList nativeAds = new ArrayList<AdsNative>();
+    public static ArrayList<AdsNative> nativeAds = new ArrayList<AdsNative>();
     /**
      * Number of polls since the last startLoading, which resets it to 0.
      */
@@ -81,7 +81,7 @@ public abstract class NativeAdManager {
      * Destroys every pooled view before emptying the list, so nothing held here outlives the pool.
      */
     public static void clearNativeAds() {
-        for (AdsNative adsNative : (ArrayList<AdsNative>) nativeAds) {
+        for (AdsNative adsNative : nativeAds) {
             adsNative.destroy();
         }
         nativeAds.clear();
@@ -230,7 +230,7 @@ public abstract class NativeAdManager {
         AdsNative nativeAd = null;
 
         if (nativeAds.size() > 0) {
-            nativeAd = (AdsNative) nativeAds.get(0);
+            nativeAd = nativeAds.get(0);
             // Detached before it is handed out, since the same view is returned again later in the
             // rotation.
             if (nativeAd.getParent() != null) {
