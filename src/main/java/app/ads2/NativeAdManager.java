@@ -286,12 +286,12 @@ public abstract class NativeAdManager {
     }
 
     /**
-     * needClear false empties and destroys the pool; true keeps it. loadCount is reset before the
+     * keepAds false empties and destroys the pool; true keeps it. loadCount is reset before the
      * premium check, so premium users still get a reset count.
      */
-    public static void startLoading(boolean needClear) {
-        Logger.debug("NativeManager load " + needClear);
-        if (!needClear) {
+    public static void startLoading(boolean keepAds) {
+        Logger.debug("NativeManager load " + keepAds);
+        if (!keepAds) {
             clearNativeAds();
         }
 
