@@ -39,7 +39,7 @@ public abstract class NativeAdManager {
     /**
      * Number of polls since the last startLoading, which resets it to 0.
      */
-    private static int loadCount = 0;
+    private static int pollCount = 0;
     private static AdsNative nativeHomeSettingUp = null;
     private static AdsNative nativeOnboard = null;
     private static AdsNative nativePermission = null;
@@ -242,12 +242,12 @@ public abstract class NativeAdManager {
             nativeAds.remove(nativeAd);
             nativeAds.add(nativeAd);
 
-            loadCount++;
-            Logger.verbose("countTmp " + loadCount);
+            pollCount++;
+            Logger.verbose("countTmp " + pollCount);
             // The reload starts after as many polls as the pool holds, for example 5 polls for 5
             // ads. startLoading(true) keeps the existing ads, so new loads are appended: with 5
             // more, the next reload comes after 10 polls.
-            if (loadCount == nativeAds.size()) {
+            if (pollCount == nativeAds.size()) {
                 startLoading(true);
             }
         }
@@ -286,7 +286,7 @@ public abstract class NativeAdManager {
     }
 
     /**
-     * keepAds false empties and destroys the pool; true keeps it. loadCount is reset before the
+     * keepAds false empties and destroys the pool; true keeps it. pollCount is reset before the
      * premium check, so premium users still get a reset count.
      */
     public static void startLoading(boolean keepAds) {
@@ -295,7 +295,7 @@ public abstract class NativeAdManager {
             clearNativeAds();
         }
 
-        loadCount = 0;
+        pollCount = 0;
 
         if (SettingsStore.getInstance().isPremiumUser()) {
             Logger.debug("không load NativeManager list");
