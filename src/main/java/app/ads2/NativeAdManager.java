@@ -383,19 +383,19 @@ public abstract class NativeAdManager {
             ));
 
             try {
-                AdsNative tmp = new AdsNative(BaseApplication.getInstance(), MbridgeLayouts.nativeListItemLayout, false);
-                tmp.setTag("nativeList");
-                tmp.setNativeAd(nativeAd);
+                AdsNative adsNative = new AdsNative(BaseApplication.getInstance(), MbridgeLayouts.nativeListItemLayout, false);
+                adsNative.setTag("nativeList");
+                adsNative.setNativeAd(nativeAd);
 
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 );
                 params.gravity = Gravity.CENTER_HORIZONTAL;
-                tmp.setLayoutParams(params);
+                adsNative.setLayoutParams(params);
 
-                nativeAds.add(tmp);
-                Logger.debug("onNativeAdLoaded ------- " + tmp.hashCode());
+                nativeAds.add(adsNative);
+                Logger.debug("onNativeAdLoaded ------- " + adsNative.hashCode());
             } catch (Exception e) {
                 Logger.logException("onNativeAdLoaded", e);
             }
