@@ -135,7 +135,7 @@ public abstract class AdRevenueTracker {
                     }
 
                     @Override
-                    public void onError(int i, @NonNull String s) {
+                    public void onError(int code, @NonNull String message) {
                     }
                 }
         );

@@ -304,7 +304,7 @@ public class AdsBanner extends FrameLayout {
         }
     }
 
-    public void setAdsBannerListener(AdLoadListener was) {
-        listener = was;
+    public void setAdsBannerListener(AdLoadListener adLoadListener) {
+        listener = adLoadListener;
     }
 }
