@@ -194,8 +194,7 @@ public class AdsNative extends FrameLayout {
         Logger.warning("adsNative: " + getTag() + " adID: " + adUnitId);
         AdLoader.Builder builder = new AdLoader.Builder(BaseApplication.getInstance(),
                 adUnitId);
-        // fillParent selects which NativeAdOptions media aspect ratio constant is requested, 3 or
-        // 1.
+        // fillParent asks for portrait media, otherwise for any aspect ratio.
         AdLoader adLoader = builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
 
             // OnLoadedListener implementation.
@@ -224,7 +223,7 @@ public class AdsNative extends FrameLayout {
                 Logger.error("adsNative admob onAdFailedToLoad " + adError);
                 loading = false;
             }
-        }).withNativeAdOptions(new NativeAdOptions.Builder().setMediaAspectRatio(fillParent ? 3 : 1).build())
+        }).withNativeAdOptions(new NativeAdOptions.Builder().setMediaAspectRatio(fillParent ? NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_PORTRAIT : NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_ANY).build())
                 .build();
         adLoader.loadAd(new AdRequest.Builder().build());
     }
