@@ -217,7 +217,7 @@ public class AdsNative extends FrameLayout {
                 adLoaded = true;
                 loading = false;
             }
-        }).withAdListener(new com.google.android.gms.ads.AdListener() {
+        }).withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 Logger.error("adsNative admob onAdFailedToLoad " + adError);
