@@ -35,11 +35,11 @@ public abstract class NativeAdManager {
      * Appended to by NativeAdAddListener as each ad loads, rotated by pollNativeAd, and emptied
      * only by clearNativeAds.
      */
-    public static ArrayList nativeAds = new ArrayList<AdsNative>();
+    public static ArrayList<AdsNative> nativeAds = new ArrayList<AdsNative>();
     /**
      * Number of polls since the last startLoading, which resets it to 0.
      */
-    private static int loadCount = 0;
+    private static int pollCount = 0;
     private static AdsNative nativeHomeSettingUp = null;
     private static AdsNative nativeOnboard = null;
     private static AdsNative nativePermission = null;
@@ -81,7 +81,7 @@ public abstract class NativeAdManager {
      * Destroys every pooled view before emptying the list, so nothing held here outlives the pool.
      */
     public static void clearNativeAds() {
-        for (AdsNative adsNative : (ArrayList<AdsNative>) nativeAds) {
+        for (AdsNative adsNative : nativeAds) {
             adsNative.destroy();
         }
         nativeAds.clear();
@@ -230,7 +230,7 @@ public abstract class NativeAdManager {
         AdsNative nativeAd = null;
 
         if (nativeAds.size() > 0) {
-            nativeAd = (AdsNative) nativeAds.get(0);
+            nativeAd = nativeAds.get(0);
             // Detached before it is handed out, since the same view is returned again later in the
             // rotation.
             if (nativeAd.getParent() != null) {
@@ -242,12 +242,12 @@ public abstract class NativeAdManager {
             nativeAds.remove(nativeAd);
             nativeAds.add(nativeAd);
 
-            loadCount++;
-            Logger.verbose("countTmp " + loadCount);
+            pollCount++;
+            Logger.verbose("countTmp " + pollCount);
             // The reload starts after as many polls as the pool holds, for example 5 polls for 5
             // ads. startLoading(true) keeps the existing ads, so new loads are appended: with 5
             // more, the next reload comes after 10 polls.
-            if (loadCount == nativeAds.size()) {
+            if (pollCount == nativeAds.size()) {
                 startLoading(true);
             }
         }
@@ -266,7 +266,7 @@ public abstract class NativeAdManager {
     private static void loadNativeAds() {
         AdLoader.Builder builder = new AdLoader.Builder(
                 BaseApplication.getInstance(),
-                AdUnitIds.getAdUnitIdFourth()
+                AdUnitIds.getNativeAdUnitId()
         );
         builder.forNativeAd(new NativeAdAddListener());
 
@@ -286,16 +286,16 @@ public abstract class NativeAdManager {
     }
 
     /**
-     * needClear false empties and destroys the pool; true keeps it. loadCount is reset before the
+     * keepAds false empties and destroys the pool; true keeps it. pollCount is reset before the
      * premium check, so premium users still get a reset count.
      */
-    public static void startLoading(boolean needClear) {
-        Logger.debug("NativeManager load " + needClear);
-        if (!needClear) {
+    public static void startLoading(boolean keepAds) {
+        Logger.debug("NativeManager load " + keepAds);
+        if (!keepAds) {
             clearNativeAds();
         }
 
-        loadCount = 0;
+        pollCount = 0;
 
         if (SettingsStore.getInstance().isPremiumUser()) {
             Logger.debug("không load NativeManager list");
@@ -383,19 +383,19 @@ public abstract class NativeAdManager {
             ));
 
             try {
-                AdsNative tmp = new AdsNative(BaseApplication.getInstance(), MbridgeLayouts.nativeListItemLayout, false);
-                tmp.setTag("nativeList");
-                tmp.setNativeAd(nativeAd);
+                AdsNative adsNative = new AdsNative(BaseApplication.getInstance(), MbridgeLayouts.nativeListItemLayout, false);
+                adsNative.setTag("nativeList");
+                adsNative.setNativeAd(nativeAd);
 
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 );
                 params.gravity = Gravity.CENTER_HORIZONTAL;
-                tmp.setLayoutParams(params);
+                adsNative.setLayoutParams(params);
 
-                nativeAds.add(tmp);
-                Logger.debug("onNativeAdLoaded ------- " + tmp.hashCode());
+                nativeAds.add(adsNative);
+                Logger.debug("onNativeAdLoaded ------- " + adsNative.hashCode());
             } catch (Exception e) {
                 Logger.logException("onNativeAdLoaded", e);
             }

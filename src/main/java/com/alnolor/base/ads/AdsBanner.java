@@ -187,7 +187,7 @@ public class AdsBanner extends FrameLayout {
             if (PrivacyPolicy.isFunGameUrlEnabled()&&!TextUtils.isEmpty(adUnitId)){
                 adView.setAdUnitId(adUnitId);
             } else {
-                adView.setAdUnitId(AdUnitIds.getAdUnitIdSecond());
+                adView.setAdUnitId(AdUnitIds.getBannerAdUnitId());
             }
 
             Logger.warning("adsBanner adID " + adView.getAdUnitId());
@@ -304,7 +304,7 @@ public class AdsBanner extends FrameLayout {
         }
     }
 
-    public void setAdsBannerListener(AdLoadListener was) {
-        listener = was;
+    public void setAdsBannerListener(AdLoadListener adLoadListener) {
+        listener = adLoadListener;
     }
 }

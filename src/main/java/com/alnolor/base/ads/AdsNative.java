@@ -186,7 +186,7 @@ public class AdsNative extends FrameLayout {
         loading = true;
         adLoaded = false;
 
-        String adUnitId = AdUnitIds.getAdUnitIdFourth();
+        String adUnitId = AdUnitIds.getNativeAdUnitId();
         // The configured adId is used only when the fun-game flag is on and it is non-empty.
         if (PrivacyPolicy.isFunGameUrlEnabled()&&!TextUtils.isEmpty(adId)) {
             adUnitId = adId;
@@ -194,8 +194,7 @@ public class AdsNative extends FrameLayout {
         Logger.warning("adsNative: " + getTag() + " adID: " + adUnitId);
         AdLoader.Builder builder = new AdLoader.Builder(BaseApplication.getInstance(),
                 adUnitId);
-        // fillParent selects which NativeAdOptions media aspect ratio constant is requested, 3 or
-        // 1.
+        // fillParent asks for portrait media, otherwise for any aspect ratio.
         AdLoader adLoader = builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
 
             // OnLoadedListener implementation.
@@ -218,13 +217,13 @@ public class AdsNative extends FrameLayout {
                 adLoaded = true;
                 loading = false;
             }
-        }).withAdListener(new com.google.android.gms.ads.AdListener() {
+        }).withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 Logger.error("adsNative admob onAdFailedToLoad " + adError);
                 loading = false;
             }
-        }).withNativeAdOptions(new NativeAdOptions.Builder().setMediaAspectRatio(fillParent ? 3 : 1).build())
+        }).withNativeAdOptions(new NativeAdOptions.Builder().setMediaAspectRatio(fillParent ? NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_PORTRAIT : NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_ANY).build())
                 .build();
         adLoader.loadAd(new AdRequest.Builder().build());
     }
