@@ -46,7 +46,7 @@ import albums.Refreshable;
 import com.lorlarix.appcon.photo.ui.ImageAlbumFragment;
 import com.lorlarix.appcon.photo.ui.gallery.GalleryFragment;
 import com.lorlarix.appcon.photo.ui.notifications.GeneralAlbumFragment;
-import com.lorlarix.appcon.photo.ui.yeuthich.FavourateFragment;
+import com.lorlarix.appcon.photo.ui.yeuthich.FavouriteFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.alnolor.base.BaseAdsActivity;
 import com.alnolor.base.ads.AdsBanner;
@@ -160,7 +160,7 @@ public class PhotosActivity extends BaseAdsActivity {
         // An empty VM policy replaces the current one, turning off every VM-wide StrictMode check.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         GalleryFragment galleryFragment = new GalleryFragment();
-        FavourateFragment favourateFragment = new FavourateFragment();
+        FavouriteFragment favouriteFragment = new FavouriteFragment();
         GeneralAlbumFragment generalAlbumFragment = new GeneralAlbumFragment();
         currentFragment = galleryFragment;
         // Posted so the check is applied after onCreate returns.
@@ -171,11 +171,11 @@ public class PhotosActivity extends BaseAdsActivity {
         });
         // Tags "1" to "3" name the three tab fragments, one per container.
         getSupportFragmentManager().beginTransaction().replace(PhotoIds.galleryContainer, galleryFragment, "1").commitNow();
-        getSupportFragmentManager().beginTransaction().replace(PhotoIds.favouritesContainer, favourateFragment, "2").hide(favourateFragment).commitNow();
+        getSupportFragmentManager().beginTransaction().replace(PhotoIds.favouritesContainer, favouriteFragment, "2").hide(favouriteFragment).commitNow();
         getSupportFragmentManager().beginTransaction().replace(PhotoIds.albumsContainer, generalAlbumFragment, "3").hide(generalAlbumFragment).setPrimaryNavigationFragment(generalAlbumFragment).commitNow();
         // Each tab switch updates currentFragment, which onActivityResult and the delete callback
         // read, and makes the shown tab the primary navigation fragment, which takes back presses.
-        bottomNav.setOnNavigationItemSelectedListener(item -> onNavigationItemSelected(galleryFragment, favourateFragment, generalAlbumFragment, item));
+        bottomNav.setOnNavigationItemSelectedListener(item -> onNavigationItemSelected(galleryFragment, favouriteFragment, generalAlbumFragment, item));
         binding.selectionBar.deleteButton.setOnClickListener(this::postDeferredAction);
         binding.selectionBar.shareButton.setOnClickListener(this::shareSelected);
         binding.selectionBar.moreButton.setOnClickListener(this::showOverflowMenu);
@@ -352,14 +352,14 @@ public class PhotosActivity extends BaseAdsActivity {
         }
     }
 
-    private boolean onNavigationItemSelected(GalleryFragment galleryFragment, FavourateFragment favourateFragment, GeneralAlbumFragment generalAlbumFragment, MenuItem item) {
+    private boolean onNavigationItemSelected(GalleryFragment galleryFragment, FavouriteFragment favouriteFragment, GeneralAlbumFragment generalAlbumFragment, MenuItem item) {
         if (item.getItemId() == PhotoIds.navGallery) {
             getSupportFragmentManager().beginTransaction().hide(currentFragment).show(galleryFragment).setPrimaryNavigationFragment(galleryFragment).commit();
             currentFragment = galleryFragment;
             getSupportFragmentManager().getFragments().size();
         } else if (item.getItemId() == PhotoIds.navFavourites) {
-            getSupportFragmentManager().beginTransaction().hide(currentFragment).show(favourateFragment).setPrimaryNavigationFragment(favourateFragment).commit();
-            currentFragment = favourateFragment;
+            getSupportFragmentManager().beginTransaction().hide(currentFragment).show(favouriteFragment).setPrimaryNavigationFragment(favouriteFragment).commit();
+            currentFragment = favouriteFragment;
             // Skipped until the favourites list holds a value.
             if (viewModel.favouritePhotos.getValue() != null) {
                 viewModel.loadFavouritePhotos();

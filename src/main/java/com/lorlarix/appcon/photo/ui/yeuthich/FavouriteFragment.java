@@ -35,7 +35,7 @@ import databinding.FavouriteBinding;
  * Shows favourite photos in a three-column grid. Tapping one opens DetailImageFragment with a
  * shared-element transition from the tapped thumbnail.
  */
-public class FavourateFragment extends BasePhotoFragment {
+public class FavouriteFragment extends BasePhotoFragment {
 
     FavouriteAdapter adapter;
     PhotoViewModel viewModel;
@@ -65,7 +65,7 @@ public class FavourateFragment extends BasePhotoFragment {
 
                 if (photos != null) {
                     viewModel.currentPhoto.getValue();
-                    FavourateFragment.this.photos = photos;
+                    FavouriteFragment.this.photos = photos;
                     adapter = new FavouriteAdapter(viewModel, getActivity(), photos, new
                             FavouriteAdapter.OnItemClickListener() {
 
@@ -106,7 +106,7 @@ public class FavourateFragment extends BasePhotoFragment {
                     binding.rvPhotos.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
                     // Jumps to the last favourite.
-                    binding.rvPhotos.scrollToPosition(FavourateFragment.this.photos.size() - 1);
+                    binding.rvPhotos.scrollToPosition(FavouriteFragment.this.photos.size() - 1);
 
                 }
 
