@@ -61,7 +61,7 @@ import util.PhotoActionHelper;
 import util.ScreenUtil;
 
 import io.paperdb.Paper;
-import io.paperdb.R;
+import com.benny.openlauncher.R;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ import model.RefreshEvent;
 import util.PhotoActionHelper;
 import util.ScreenUtil;
 
-import io.paperdb.R;
+import com.benny.openlauncher.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,10 +45,10 @@ import viewmodel.PhotoViewModel;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import res.R.color;
-import res.R.id;
-import res.R.layout;
-import res.R.string;
+import com.benny.openlauncher.R.color;
+import com.benny.openlauncher.R.id;
+import com.benny.openlauncher.R.layout;
+import com.benny.openlauncher.R.string;
 
 import databinding.RecentDeleteBinding;
 

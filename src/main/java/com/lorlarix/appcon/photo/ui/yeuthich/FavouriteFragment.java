@@ -27,7 +27,7 @@ import java.util.List;
 
 import viewmodel.PhotoViewModel;
 
-import res.R.id;
+import com.benny.openlauncher.R.id;
 
 import databinding.FavouriteBinding;
 
