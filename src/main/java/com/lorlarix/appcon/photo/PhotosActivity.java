@@ -321,8 +321,8 @@ public class PhotosActivity extends BaseAdsActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; 444 is the trash request started in showDeleteDialog.
-        if (requestCode == 444 && resultCode == -1) {
+        // 444 is the trash request started in showDeleteDialog.
+        if (requestCode == 444 && resultCode == RESULT_OK) {
             Fragment currentFragment = this.currentFragment;
             if (currentFragment instanceof GalleryFragment) {
                 ((GalleryFragment) currentFragment).clearSelection();
@@ -342,11 +342,11 @@ public class PhotosActivity extends BaseAdsActivity {
             }
         }
         // 555 and 666 are the trash screen's delete and restore requests.
-        if (requestCode == 555 && resultCode == -1) {
+        if (requestCode == 555 && resultCode == RESULT_OK) {
             viewModel.loadTrashPhotos(getApplicationContext());
             viewModel.loadFavouritePhotos();
         }
-        if (requestCode == 666 && resultCode == -1) {
+        if (requestCode == 666 && resultCode == RESULT_OK) {
             viewModel.loadTrashPhotos(getApplicationContext());
             viewModel.loadFavouritePhotos();
         }

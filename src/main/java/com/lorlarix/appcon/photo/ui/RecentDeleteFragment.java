@@ -72,7 +72,7 @@ public class RecentDeleteFragment extends Fragment {
         dialog.dismiss();
         // From API 30 the restore goes through a MediaStore request that the user must confirm.
         // Older versions restore directly through PhotoActionHelper.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             List<Uri> urisToDelete = new ArrayList<>();
             for (PhotoItem p : viewModel.trashPhotos.getValue()) {
                 if(p.isSelected()){
