@@ -68,29 +68,29 @@ public class RecentDeleteFragment extends Fragment {
     }
 
     // Restores the selected items (or all of them when none is selected) from the trash
-    private void confirmTrash(Dialog dialog, View view) {
+    private void confirmRestore(Dialog dialog, View view) {
         dialog.dismiss();
         // From API 30 the restore goes through a MediaStore request that the user must confirm.
         // Older versions restore directly through PhotoActionHelper.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            List<Uri> urisToDelete = new ArrayList<>();
+            List<Uri> urisToRestore = new ArrayList<>();
             for (PhotoItem p : viewModel.trashPhotos.getValue()) {
                 if(p.isSelected()){
-                    urisToDelete.add(Uri.parse(p.getUri()));
+                    urisToRestore.add(Uri.parse(p.getUri()));
                 }
             }
 
             // An empty selection means "restore all", so every trash item's uri is added.
-            if(urisToDelete.size()==0){
+            if(urisToRestore.size()==0){
                 for (PhotoItem p : viewModel.trashPhotos.getValue()) {
-                    urisToDelete.add(Uri.parse(p.getUri()));
+                    urisToRestore.add(Uri.parse(p.getUri()));
                 }
             }
 
             // Passing false to createTrashRequest asks the system to take these uris out of the
             // trash. The outcome comes back under request code 666.
             PendingIntent pendingIntent = MediaStore.createTrashRequest(getContext().getContentResolver(),
-                    urisToDelete, false);
+                    urisToRestore, false);
             try {
                 requireActivity().startIntentSenderForResult(pendingIntent.getIntentSender(), 666,
                         null, 0, 0, 0, null);
@@ -104,20 +104,20 @@ public class RecentDeleteFragment extends Fragment {
 
 
         } else {
-            List<PhotoItem> photosToDelete = new ArrayList<>();
+            List<PhotoItem> photosToRestore = new ArrayList<>();
             for (PhotoItem p : viewModel.trashPhotos.getValue()) {
                 if(p.isSelected()){
-                    photosToDelete.add(p);
+                    photosToRestore.add(p);
                 }
             }
 
-            if(photosToDelete.size()==0){
-                photosToDelete.addAll(viewModel.trashPhotos.getValue());
+            if(photosToRestore.size()==0){
+                photosToRestore.addAll(viewModel.trashPhotos.getValue());
             }
 
 
             // When the restore finishes, RestoreCallback rebuilds this fragment's view.
-            new PhotoActionHelper(getContext(),viewModel,new RestoreCallback(this)).restorePhotos("Camera",photosToDelete);
+            new PhotoActionHelper(getContext(),viewModel,new RestoreCallback(this)).restorePhotos("Camera",photosToRestore);
 
 
 
@@ -312,7 +312,7 @@ public class RecentDeleteFragment extends Fragment {
     /**
      * This is bound to the recover button and only opens the restore confirmation.
      */
-    private void onDeleteClicked(View view) {
+    private void onRecoverClicked(View view) {
         showOptionsDialog();
     }
     @Override
@@ -413,7 +413,7 @@ public class RecentDeleteFragment extends Fragment {
             }
         });
         binding.bottomBar.tvDelete.setOnClickListener(view -> deletePermanently(view));
-        binding.bottomBar.tvRecover.setOnClickListener(view -> onDeleteClicked(view));
+        binding.bottomBar.tvRecover.setOnClickListener(view -> onRecoverClicked(view));
 
         return binding.getRoot();
     }
@@ -448,7 +448,7 @@ public class RecentDeleteFragment extends Fragment {
 
     }
     /**
-     * This is a bottom-anchored confirmation dialog. Its ok button runs confirmTrash, which
+     * This is a bottom-anchored confirmation dialog. Its ok button runs confirmRestore, which
      * dismisses the dialog first.
      */
     void showOptionsDialog() {
@@ -470,7 +470,7 @@ public class RecentDeleteFragment extends Fragment {
 
         cancel.setOnClickListener(v -> dismissDialog(dialog, v));
 
-        ok.setOnClickListener(v -> confirmTrash(dialog, v));
+        ok.setOnClickListener(v -> confirmRestore(dialog, v));
 
         dialog.show();
 
