@@ -323,7 +323,6 @@ public class PhotosActivity extends BaseAdsActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 444 is the trash request started in showDeleteDialog.
         if (requestCode == 444 && resultCode == RESULT_OK) {
-            Fragment currentFragment = this.currentFragment;
             if (currentFragment instanceof GalleryFragment) {
                 ((GalleryFragment) currentFragment).clearSelection();
                 ((GalleryFragment) currentFragment).refreshList();

@@ -8,7 +8,6 @@ import adapter.TrashPhotoAdapter;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.IntentSender;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -140,11 +139,10 @@ public class RecentDeleteFragment extends Fragment {
         @Override
         public void onFinished() {
             if (fragment != null) {
-                Fragment frg = fragment;
-                FragmentManager fm = frg.getFragmentManager();
+                FragmentManager fm = fragment.getFragmentManager();
                 FragmentTransaction xfragmentTransaction = fm.beginTransaction();
-                xfragmentTransaction.detach(frg);
-                xfragmentTransaction.attach(frg);
+                xfragmentTransaction.detach(fragment);
+                xfragmentTransaction.attach(fragment);
                 xfragmentTransaction.commitAllowingStateLoss();
             }
 
@@ -296,8 +294,7 @@ public class RecentDeleteFragment extends Fragment {
 
 
                 for (PhotoItem photoItem : viewModel.trashPhotos.getValue()) {
-                    File mFile = new File(photoItem.getPath());
-                    mFile.delete();
+                    new File(photoItem.getPath()).delete();
 
 
                 }
@@ -463,9 +460,7 @@ public class RecentDeleteFragment extends Fragment {
 
         TextView ok = dialog.findViewById(id.tv_ok);
         ok.setText(getString(string.recover_photos));
-        Resources res = getResources();
-        final int selectColor = res.getColor(color.dialog_action);
-        ok.setTextColor(selectColor);
+        ok.setTextColor(getResources().getColor(color.dialog_action));
         TextView cancel = dialog.findViewById(id.tv_cancel);
 
         cancel.setOnClickListener(v -> dismissDialog(dialog, v));
