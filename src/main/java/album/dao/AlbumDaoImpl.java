@@ -260,13 +260,13 @@ public final class AlbumDaoImpl implements AlbumDao {
               _tmpPath = _cursor.getString(_cursorIndexOfPath);
             }
             _item.setPath(_tmpPath);
-            final String _tmpBug_nameS;
+            final String _tmpBugetName;
             if (_cursor.isNull(_cursorIndexOfBugetName)) {
-              _tmpBug_nameS = null;
+              _tmpBugetName = null;
             } else {
-              _tmpBug_nameS = _cursor.getString(_cursorIndexOfBugetName);
+              _tmpBugetName = _cursor.getString(_cursorIndexOfBugetName);
             }
-            _item.setBugetName(_tmpBug_nameS);
+            _item.setBugetName(_tmpBugetName);
             final long _tmpBugetId;
             _tmpBugetId = _cursor.getLong(_cursorIndexOfBugetId);
             _item.setBugetId(_tmpBugetId);
