@@ -244,8 +244,8 @@ public class PhotosActivity extends BaseAdsActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The volume is read before the key is passed on, so a volume press reports the level from
         // before it. Every key posts an event, not only volume keys.
-        AudioManager audioManager2 = (AudioManager) getSystemService(AUDIO_SERVICE);
-        if (audioManager2.getStreamVolume(AudioManager.STREAM_MUSIC) > 0) {
+        AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 0) {
             EventBus.getDefault().post(new VolumeStateEvent(ScreenUtil.DEFAULT, "nomute"));
         } else {
             EventBus.getDefault().post(new VolumeStateEvent(ScreenUtil.DEFAULT, "mute"));
@@ -272,10 +272,10 @@ public class PhotosActivity extends BaseAdsActivity {
     public boolean checkMediaPermission() {
         int write;
         if (VERSION.SDK_INT >= VERSION_CODES.TIRAMISU) {
-            int read = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
-            int read2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO);
+            int readImages = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
+            int readVideo = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO);
 
-            if (read != PackageManager.PERMISSION_GRANTED || read2 != PackageManager.PERMISSION_GRANTED) {
+            if (readImages != PackageManager.PERMISSION_GRANTED || readVideo != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, mediaPermissions, 111);
                 return false;
             }
@@ -336,7 +336,7 @@ public class PhotosActivity extends BaseAdsActivity {
                 }
                 // Collection.removeIf needs API 24.
                 if (VERSION.SDK_INT >= VERSION_CODES.N) {
-                    viewModel.favouritePhotos.getValue().removeIf(photo2 -> !paths.contains(photo2.getPath()));
+                    viewModel.favouritePhotos.getValue().removeIf(photo -> !paths.contains(photo.getPath()));
                 }
             }
         }
@@ -481,13 +481,13 @@ public class PhotosActivity extends BaseAdsActivity {
 
     public void showPopupMenu() {
         Context mContext = new ContextThemeWrapper(this, PhotoStyles.popupMenu);
-        PopupMenu card = new PopupMenu(mContext, binding.selectionBar.moreButton);
-        card.getMenuInflater().inflate(PhotoMenus.more, card.getMenu());
+        PopupMenu popupMenu = new PopupMenu(mContext, binding.selectionBar.moreButton);
+        popupMenu.getMenuInflater().inflate(PhotoMenus.more, popupMenu.getMenu());
         PhotoItem currentItem;
         if (viewModel.mediaList.getValue() != null) {
             currentItem = viewModel.mediaList.getValue().get(ScreenUtil.DEFAULT);
         }
-        card.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 if (menuItem.getItemId() == PhotoIds.filter) {
@@ -499,7 +499,7 @@ public class PhotosActivity extends BaseAdsActivity {
                 return true;
             }
         });
-        card.show();
+        popupMenu.show();
     }
 
     public void setListener(Callback l) {

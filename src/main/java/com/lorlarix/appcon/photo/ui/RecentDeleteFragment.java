@@ -140,10 +140,10 @@ public class RecentDeleteFragment extends Fragment {
         public void onFinished() {
             if (fragment != null) {
                 FragmentManager fm = fragment.getFragmentManager();
-                FragmentTransaction xfragmentTransaction = fm.beginTransaction();
-                xfragmentTransaction.detach(fragment);
-                xfragmentTransaction.attach(fragment);
-                xfragmentTransaction.commitAllowingStateLoss();
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.detach(fragment);
+                transaction.attach(fragment);
+                transaction.commitAllowingStateLoss();
             }
 
         }
