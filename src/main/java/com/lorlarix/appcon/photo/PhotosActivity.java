@@ -20,7 +20,6 @@ import android.os.Build.VERSION;
 import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.ContextThemeWrapper;
@@ -436,7 +435,7 @@ public class PhotosActivity extends BaseAdsActivity {
     }
 
     private void shareSelected(View view) {
-        List<Uri> shareUriList = new ArrayList<Uri>();
+        ArrayList<Uri> shareUriList = new ArrayList<Uri>();
         for (PhotoItem photoitem : viewModel.mediaList.getValue()) {
             if (photoitem.isSelected()) {
                 // The authority must match a provider declared in the manifest, and the file must
@@ -446,8 +445,7 @@ public class PhotosActivity extends BaseAdsActivity {
         }
         Intent intentShareFile = new Intent();
         intentShareFile.setAction(Intent.ACTION_SEND_MULTIPLE);
-        // The cast holds because shareUriList is created as an ArrayList.
-        intentShareFile.putParcelableArrayListExtra(Intent.EXTRA_STREAM, (ArrayList<? extends Parcelable>) shareUriList);
+        intentShareFile.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareUriList);
         intentShareFile.setType("*/*");
         // Lets the chosen app read the content URIs it receives.
         intentShareFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

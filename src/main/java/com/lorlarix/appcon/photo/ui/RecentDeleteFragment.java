@@ -58,7 +58,7 @@ import databinding.RecentDeleteBinding;
  */
 public class RecentDeleteFragment extends Fragment {
     private TrashPhotoAdapter adapter;
-    List photos = new ArrayList();
+    List<PhotoItem> photos = new ArrayList<>();
 
     PhotoViewModel viewModel;
     RecentDeleteBinding binding;
@@ -203,7 +203,7 @@ public class RecentDeleteFragment extends Fragment {
         }
     }
 
-    private void showPhotos(List photos) {
+    private void showPhotos(List<PhotoItem> photos) {
         if (photos != null && photos != null) {
 
             // The adapter holds this same list object, so it is refilled in place. Reassigning the
@@ -260,7 +260,7 @@ public class RecentDeleteFragment extends Fragment {
 
                 // This fallback takes the last list shown on screen rather than trashPhotos.
                 if(fileToDelete.size()==0){
-                    for (PhotoItem p : (List<PhotoItem>) photos) {
+                    for (PhotoItem p : photos) {
                         fileToDelete.add(Uri.parse(p.getUri()));
                     }
                 }
@@ -329,7 +329,7 @@ public class RecentDeleteFragment extends Fragment {
 
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed. Each
         // emitted list is rendered by showPhotos.
-        viewModel.trashPhotos.observe(getViewLifecycleOwner(), result -> showPhotos((List) result));
+        viewModel.trashPhotos.observe(getViewLifecycleOwner(), result -> showPhotos(result));
         // The back press is handled only while the view exists. It repeats the steps of
         // closeFragment.
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new
@@ -367,7 +367,7 @@ public class RecentDeleteFragment extends Fragment {
                     // Cancel clears every item's selected flag and hands a new list of the same
                     // items to trashPhotos.
                     List<PhotoItem> photos = new ArrayList<>();
-                    for (PhotoItem photoItem : (List<PhotoItem>) RecentDeleteFragment.this.photos){
+                    for (PhotoItem photoItem : RecentDeleteFragment.this.photos){
                         photoItem.setSelected(false);
                         photos.add(photoItem);
                     }
