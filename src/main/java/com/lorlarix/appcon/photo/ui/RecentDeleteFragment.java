@@ -396,9 +396,9 @@ public class RecentDeleteFragment extends Fragment {
             }
 
             @Override
-            public void onDragEnd(float x, float y) {
+            public void onDragEnd(float deltaX, float deltaY) {
                 // Close the screen once it has been dragged past half the screen width
-                if (x > ScreenUtil.getScreenWidth() / 2) {
+                if (deltaX > ScreenUtil.getScreenWidth() / 2) {
 
                     // The root is hidden before the fragment manager call so the screen disappears
                     // at once.

@@ -63,6 +63,6 @@ public class DragHorizontalLayout extends FrameLayout {
 
         void onDragMove(float deltaX, float deltaY);
 
-        void onDragEnd(float x, float y);
+        void onDragEnd(float deltaX, float deltaY);
     }
 }
