@@ -354,7 +354,6 @@ public class PhotosActivity extends BaseAdsActivity {
         if (item.getItemId() == PhotoIds.navGallery) {
             getSupportFragmentManager().beginTransaction().hide(currentFragment).show(galleryFragment).setPrimaryNavigationFragment(galleryFragment).commit();
             currentFragment = galleryFragment;
-            getSupportFragmentManager().getFragments().size();
         } else if (item.getItemId() == PhotoIds.navFavourites) {
             getSupportFragmentManager().beginTransaction().hide(currentFragment).show(favouriteFragment).setPrimaryNavigationFragment(favouriteFragment).commit();
             currentFragment = favouriteFragment;

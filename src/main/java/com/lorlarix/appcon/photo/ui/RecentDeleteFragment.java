@@ -204,7 +204,7 @@ public class RecentDeleteFragment extends Fragment {
     }
 
     private void showPhotos(List<PhotoItem> photos) {
-        if (photos != null && photos != null) {
+        if (photos != null) {
 
             // The adapter holds this same list object, so it is refilled in place. Reassigning the
             // field would detach it from the adapter.

@@ -64,7 +64,6 @@ public class FavouriteFragment extends BasePhotoFragment {
             public void updatePhotos(List photos) {
 
                 if (photos != null) {
-                    viewModel.currentPhoto.getValue();
                     FavouriteFragment.this.photos = photos;
                     adapter = new FavouriteAdapter(viewModel, getActivity(), photos, new
                             FavouriteAdapter.OnItemClickListener() {
