@@ -39,7 +39,7 @@ public class FavouriteFragment extends BasePhotoFragment {
 
     FavouriteAdapter adapter;
     PhotoViewModel viewModel;
-    List photos;
+    List<PhotoItem> photos;
     private FavouriteBinding binding;
 
     @Override
@@ -55,13 +55,13 @@ public class FavouriteFragment extends BasePhotoFragment {
         Logger.debug("onCreateView --------");
 
 
-        viewModel.favouritePhotos.observe(getViewLifecycleOwner(), new Observer() {
+        viewModel.favouritePhotos.observe(getViewLifecycleOwner(), new Observer<List<PhotoItem>>() {
             @Override
-            public void onChanged(Object o) {
-                updatePhotos((List) o);
+            public void onChanged(List<PhotoItem> o) {
+                updatePhotos(o);
             }
 
-            public void updatePhotos(List photos) {
+            public void updatePhotos(List<PhotoItem> photos) {
 
                 if (photos != null) {
                     FavouriteFragment.this.photos = photos;
