@@ -20,7 +20,6 @@ import android.os.Build.VERSION;
 import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.ContextThemeWrapper;
@@ -46,7 +45,7 @@ import albums.Refreshable;
 import com.lorlarix.appcon.photo.ui.ImageAlbumFragment;
 import com.lorlarix.appcon.photo.ui.gallery.GalleryFragment;
 import com.lorlarix.appcon.photo.ui.notifications.GeneralAlbumFragment;
-import com.lorlarix.appcon.photo.ui.yeuthich.FavourateFragment;
+import com.lorlarix.appcon.photo.ui.yeuthich.FavouriteFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.alnolor.base.BaseAdsActivity;
 import com.alnolor.base.ads.AdsBanner;
@@ -61,7 +60,7 @@ import util.PhotoActionHelper;
 import util.ScreenUtil;
 
 import io.paperdb.Paper;
-import io.paperdb.R;
+import com.benny.openlauncher.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -160,7 +159,7 @@ public class PhotosActivity extends BaseAdsActivity {
         // An empty VM policy replaces the current one, turning off every VM-wide StrictMode check.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         GalleryFragment galleryFragment = new GalleryFragment();
-        FavourateFragment favourateFragment = new FavourateFragment();
+        FavouriteFragment favouriteFragment = new FavouriteFragment();
         GeneralAlbumFragment generalAlbumFragment = new GeneralAlbumFragment();
         currentFragment = galleryFragment;
         // Posted so the check is applied after onCreate returns.
@@ -171,11 +170,11 @@ public class PhotosActivity extends BaseAdsActivity {
         });
         // Tags "1" to "3" name the three tab fragments, one per container.
         getSupportFragmentManager().beginTransaction().replace(PhotoIds.galleryContainer, galleryFragment, "1").commitNow();
-        getSupportFragmentManager().beginTransaction().replace(PhotoIds.favouritesContainer, favourateFragment, "2").hide(favourateFragment).commitNow();
+        getSupportFragmentManager().beginTransaction().replace(PhotoIds.favouritesContainer, favouriteFragment, "2").hide(favouriteFragment).commitNow();
         getSupportFragmentManager().beginTransaction().replace(PhotoIds.albumsContainer, generalAlbumFragment, "3").hide(generalAlbumFragment).setPrimaryNavigationFragment(generalAlbumFragment).commitNow();
         // Each tab switch updates currentFragment, which onActivityResult and the delete callback
         // read, and makes the shown tab the primary navigation fragment, which takes back presses.
-        bottomNav.setOnNavigationItemSelectedListener(item -> onNavigationItemSelected(galleryFragment, favourateFragment, generalAlbumFragment, item));
+        bottomNav.setOnNavigationItemSelectedListener(item -> onNavigationItemSelected(galleryFragment, favouriteFragment, generalAlbumFragment, item));
         binding.selectionBar.deleteButton.setOnClickListener(this::postDeferredAction);
         binding.selectionBar.shareButton.setOnClickListener(this::shareSelected);
         binding.selectionBar.moreButton.setOnClickListener(this::showOverflowMenu);
@@ -244,8 +243,8 @@ public class PhotosActivity extends BaseAdsActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The volume is read before the key is passed on, so a volume press reports the level from
         // before it. Every key posts an event, not only volume keys.
-        AudioManager audioManager2 = (AudioManager) getSystemService(AUDIO_SERVICE);
-        if (audioManager2.getStreamVolume(AudioManager.STREAM_MUSIC) > 0) {
+        AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 0) {
             EventBus.getDefault().post(new VolumeStateEvent(ScreenUtil.DEFAULT, "nomute"));
         } else {
             EventBus.getDefault().post(new VolumeStateEvent(ScreenUtil.DEFAULT, "mute"));
@@ -272,10 +271,10 @@ public class PhotosActivity extends BaseAdsActivity {
     public boolean checkMediaPermission() {
         int write;
         if (VERSION.SDK_INT >= VERSION_CODES.TIRAMISU) {
-            int read = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
-            int read2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO);
+            int readImages = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
+            int readVideo = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO);
 
-            if (read != PackageManager.PERMISSION_GRANTED || read2 != PackageManager.PERMISSION_GRANTED) {
+            if (readImages != PackageManager.PERMISSION_GRANTED || readVideo != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, mediaPermissions, 111);
                 return false;
             }
@@ -321,9 +320,8 @@ public class PhotosActivity extends BaseAdsActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; 444 is the trash request started in showDeleteDialog.
-        if (requestCode == 444 && resultCode == -1) {
-            Fragment currentFragment = this.currentFragment;
+        // 444 is the trash request started in showDeleteDialog.
+        if (requestCode == 444 && resultCode == RESULT_OK) {
             if (currentFragment instanceof GalleryFragment) {
                 ((GalleryFragment) currentFragment).clearSelection();
                 ((GalleryFragment) currentFragment).refreshList();
@@ -337,29 +335,28 @@ public class PhotosActivity extends BaseAdsActivity {
                 }
                 // Collection.removeIf needs API 24.
                 if (VERSION.SDK_INT >= VERSION_CODES.N) {
-                    viewModel.favouritePhotos.getValue().removeIf(photo2 -> !paths.contains(photo2.getPath()));
+                    viewModel.favouritePhotos.getValue().removeIf(photo -> !paths.contains(photo.getPath()));
                 }
             }
         }
         // 555 and 666 are the trash screen's delete and restore requests.
-        if (requestCode == 555 && resultCode == -1) {
+        if (requestCode == 555 && resultCode == RESULT_OK) {
             viewModel.loadTrashPhotos(getApplicationContext());
             viewModel.loadFavouritePhotos();
         }
-        if (requestCode == 666 && resultCode == -1) {
+        if (requestCode == 666 && resultCode == RESULT_OK) {
             viewModel.loadTrashPhotos(getApplicationContext());
             viewModel.loadFavouritePhotos();
         }
     }
 
-    private boolean onNavigationItemSelected(GalleryFragment galleryFragment, FavourateFragment favourateFragment, GeneralAlbumFragment generalAlbumFragment, MenuItem item) {
+    private boolean onNavigationItemSelected(GalleryFragment galleryFragment, FavouriteFragment favouriteFragment, GeneralAlbumFragment generalAlbumFragment, MenuItem item) {
         if (item.getItemId() == PhotoIds.navGallery) {
             getSupportFragmentManager().beginTransaction().hide(currentFragment).show(galleryFragment).setPrimaryNavigationFragment(galleryFragment).commit();
             currentFragment = galleryFragment;
-            getSupportFragmentManager().getFragments().size();
         } else if (item.getItemId() == PhotoIds.navFavourites) {
-            getSupportFragmentManager().beginTransaction().hide(currentFragment).show(favourateFragment).setPrimaryNavigationFragment(favourateFragment).commit();
-            currentFragment = favourateFragment;
+            getSupportFragmentManager().beginTransaction().hide(currentFragment).show(favouriteFragment).setPrimaryNavigationFragment(favouriteFragment).commit();
+            currentFragment = favouriteFragment;
             // Skipped until the favourites list holds a value.
             if (viewModel.favouritePhotos.getValue() != null) {
                 viewModel.loadFavouritePhotos();
@@ -437,7 +434,7 @@ public class PhotosActivity extends BaseAdsActivity {
     }
 
     private void shareSelected(View view) {
-        List<Uri> shareUriList = new ArrayList<Uri>();
+        ArrayList<Uri> shareUriList = new ArrayList<Uri>();
         for (PhotoItem photoitem : viewModel.mediaList.getValue()) {
             if (photoitem.isSelected()) {
                 // The authority must match a provider declared in the manifest, and the file must
@@ -447,8 +444,7 @@ public class PhotosActivity extends BaseAdsActivity {
         }
         Intent intentShareFile = new Intent();
         intentShareFile.setAction(Intent.ACTION_SEND_MULTIPLE);
-        // The cast holds because shareUriList is created as an ArrayList.
-        intentShareFile.putParcelableArrayListExtra(Intent.EXTRA_STREAM, (ArrayList<? extends Parcelable>) shareUriList);
+        intentShareFile.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareUriList);
         intentShareFile.setType("*/*");
         // Lets the chosen app read the content URIs it receives.
         intentShareFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -482,13 +478,13 @@ public class PhotosActivity extends BaseAdsActivity {
 
     public void showPopupMenu() {
         Context mContext = new ContextThemeWrapper(this, PhotoStyles.popupMenu);
-        PopupMenu card = new PopupMenu(mContext, binding.selectionBar.moreButton);
-        card.getMenuInflater().inflate(PhotoMenus.more, card.getMenu());
+        PopupMenu popupMenu = new PopupMenu(mContext, binding.selectionBar.moreButton);
+        popupMenu.getMenuInflater().inflate(PhotoMenus.more, popupMenu.getMenu());
         PhotoItem currentItem;
         if (viewModel.mediaList.getValue() != null) {
             currentItem = viewModel.mediaList.getValue().get(ScreenUtil.DEFAULT);
         }
-        card.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 if (menuItem.getItemId() == PhotoIds.filter) {
@@ -500,7 +496,7 @@ public class PhotosActivity extends BaseAdsActivity {
                 return true;
             }
         });
-        card.show();
+        popupMenu.show();
     }
 
     public void setListener(Callback l) {

@@ -8,7 +8,6 @@ import adapter.TrashPhotoAdapter;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.IntentSender;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -35,7 +34,7 @@ import model.RefreshEvent;
 import util.PhotoActionHelper;
 import util.ScreenUtil;
 
-import io.paperdb.R;
+import com.benny.openlauncher.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,10 +44,10 @@ import viewmodel.PhotoViewModel;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import res.R.color;
-import res.R.id;
-import res.R.layout;
-import res.R.string;
+import com.benny.openlauncher.R.color;
+import com.benny.openlauncher.R.id;
+import com.benny.openlauncher.R.layout;
+import com.benny.openlauncher.R.string;
 
 import databinding.RecentDeleteBinding;
 
@@ -59,7 +58,7 @@ import databinding.RecentDeleteBinding;
  */
 public class RecentDeleteFragment extends Fragment {
     private TrashPhotoAdapter adapter;
-    List photos = new ArrayList();
+    List<PhotoItem> photos = new ArrayList<>();
 
     PhotoViewModel viewModel;
     RecentDeleteBinding binding;
@@ -68,29 +67,29 @@ public class RecentDeleteFragment extends Fragment {
     }
 
     // Restores the selected items (or all of them when none is selected) from the trash
-    private void confirmTrash(Dialog dialog, View view) {
+    private void confirmRestore(Dialog dialog, View view) {
         dialog.dismiss();
         // From API 30 the restore goes through a MediaStore request that the user must confirm.
         // Older versions restore directly through PhotoActionHelper.
-        if (Build.VERSION.SDK_INT >= 30) {
-            List<Uri> urisToDelete = new ArrayList<>();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            List<Uri> urisToRestore = new ArrayList<>();
             for (PhotoItem p : viewModel.trashPhotos.getValue()) {
                 if(p.isSelected()){
-                    urisToDelete.add(Uri.parse(p.getUri()));
+                    urisToRestore.add(Uri.parse(p.getUri()));
                 }
             }
 
             // An empty selection means "restore all", so every trash item's uri is added.
-            if(urisToDelete.size()==0){
+            if(urisToRestore.size()==0){
                 for (PhotoItem p : viewModel.trashPhotos.getValue()) {
-                    urisToDelete.add(Uri.parse(p.getUri()));
+                    urisToRestore.add(Uri.parse(p.getUri()));
                 }
             }
 
             // Passing false to createTrashRequest asks the system to take these uris out of the
             // trash. The outcome comes back under request code 666.
             PendingIntent pendingIntent = MediaStore.createTrashRequest(getContext().getContentResolver(),
-                    urisToDelete, false);
+                    urisToRestore, false);
             try {
                 requireActivity().startIntentSenderForResult(pendingIntent.getIntentSender(), 666,
                         null, 0, 0, 0, null);
@@ -104,20 +103,20 @@ public class RecentDeleteFragment extends Fragment {
 
 
         } else {
-            List<PhotoItem> photosToDelete = new ArrayList<>();
+            List<PhotoItem> photosToRestore = new ArrayList<>();
             for (PhotoItem p : viewModel.trashPhotos.getValue()) {
                 if(p.isSelected()){
-                    photosToDelete.add(p);
+                    photosToRestore.add(p);
                 }
             }
 
-            if(photosToDelete.size()==0){
-                photosToDelete.addAll(viewModel.trashPhotos.getValue());
+            if(photosToRestore.size()==0){
+                photosToRestore.addAll(viewModel.trashPhotos.getValue());
             }
 
 
             // When the restore finishes, RestoreCallback rebuilds this fragment's view.
-            new PhotoActionHelper(getContext(),viewModel,new RestoreCallback(this)).restorePhotos("Camera",photosToDelete);
+            new PhotoActionHelper(getContext(),viewModel,new RestoreCallback(this)).restorePhotos("Camera",photosToRestore);
 
 
 
@@ -140,12 +139,11 @@ public class RecentDeleteFragment extends Fragment {
         @Override
         public void onFinished() {
             if (fragment != null) {
-                Fragment frg = fragment;
-                FragmentManager fm = frg.getFragmentManager();
-                FragmentTransaction xfragmentTransaction = fm.beginTransaction();
-                xfragmentTransaction.detach(frg);
-                xfragmentTransaction.attach(frg);
-                xfragmentTransaction.commitAllowingStateLoss();
+                FragmentManager fm = fragment.getFragmentManager();
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.detach(fragment);
+                transaction.attach(fragment);
+                transaction.commitAllowingStateLoss();
             }
 
         }
@@ -205,8 +203,8 @@ public class RecentDeleteFragment extends Fragment {
         }
     }
 
-    private void showPhotos(List photos) {
-        if (photos != null && photos != null) {
+    private void showPhotos(List<PhotoItem> photos) {
+        if (photos != null) {
 
             // The adapter holds this same list object, so it is refilled in place. Reassigning the
             // field would detach it from the adapter.
@@ -262,7 +260,7 @@ public class RecentDeleteFragment extends Fragment {
 
                 // This fallback takes the last list shown on screen rather than trashPhotos.
                 if(fileToDelete.size()==0){
-                    for (PhotoItem p : (List<PhotoItem>) photos) {
+                    for (PhotoItem p : photos) {
                         fileToDelete.add(Uri.parse(p.getUri()));
                     }
                 }
@@ -296,8 +294,7 @@ public class RecentDeleteFragment extends Fragment {
 
 
                 for (PhotoItem photoItem : viewModel.trashPhotos.getValue()) {
-                    File mFile = new File(photoItem.getPath());
-                    mFile.delete();
+                    new File(photoItem.getPath()).delete();
 
 
                 }
@@ -312,7 +309,7 @@ public class RecentDeleteFragment extends Fragment {
     /**
      * This is bound to the recover button and only opens the restore confirmation.
      */
-    private void onDeleteClicked(View view) {
+    private void onRecoverClicked(View view) {
         showOptionsDialog();
     }
     @Override
@@ -332,7 +329,7 @@ public class RecentDeleteFragment extends Fragment {
 
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed. Each
         // emitted list is rendered by showPhotos.
-        viewModel.trashPhotos.observe(getViewLifecycleOwner(), result -> showPhotos((List) result));
+        viewModel.trashPhotos.observe(getViewLifecycleOwner(), result -> showPhotos(result));
         // The back press is handled only while the view exists. It repeats the steps of
         // closeFragment.
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new
@@ -370,7 +367,7 @@ public class RecentDeleteFragment extends Fragment {
                     // Cancel clears every item's selected flag and hands a new list of the same
                     // items to trashPhotos.
                     List<PhotoItem> photos = new ArrayList<>();
-                    for (PhotoItem photoItem : (List<PhotoItem>) RecentDeleteFragment.this.photos){
+                    for (PhotoItem photoItem : RecentDeleteFragment.this.photos){
                         photoItem.setSelected(false);
                         photos.add(photoItem);
                     }
@@ -399,9 +396,9 @@ public class RecentDeleteFragment extends Fragment {
             }
 
             @Override
-            public void onDragEnd(float x, float y) {
+            public void onDragEnd(float deltaX, float deltaY) {
                 // Close the screen once it has been dragged past half the screen width
-                if (x > ScreenUtil.getScreenWidth() / 2) {
+                if (deltaX > ScreenUtil.getScreenWidth() / 2) {
 
                     // The root is hidden before the fragment manager call so the screen disappears
                     // at once.
@@ -413,7 +410,7 @@ public class RecentDeleteFragment extends Fragment {
             }
         });
         binding.bottomBar.tvDelete.setOnClickListener(view -> deletePermanently(view));
-        binding.bottomBar.tvRecover.setOnClickListener(view -> onDeleteClicked(view));
+        binding.bottomBar.tvRecover.setOnClickListener(view -> onRecoverClicked(view));
 
         return binding.getRoot();
     }
@@ -448,7 +445,7 @@ public class RecentDeleteFragment extends Fragment {
 
     }
     /**
-     * This is a bottom-anchored confirmation dialog. Its ok button runs confirmTrash, which
+     * This is a bottom-anchored confirmation dialog. Its ok button runs confirmRestore, which
      * dismisses the dialog first.
      */
     void showOptionsDialog() {
@@ -463,14 +460,12 @@ public class RecentDeleteFragment extends Fragment {
 
         TextView ok = dialog.findViewById(id.tv_ok);
         ok.setText(getString(string.recover_photos));
-        Resources res = getResources();
-        final int selectColor = res.getColor(color.dialog_action);
-        ok.setTextColor(selectColor);
+        ok.setTextColor(getResources().getColor(color.dialog_action));
         TextView cancel = dialog.findViewById(id.tv_cancel);
 
         cancel.setOnClickListener(v -> dismissDialog(dialog, v));
 
-        ok.setOnClickListener(v -> confirmTrash(dialog, v));
+        ok.setOnClickListener(v -> confirmRestore(dialog, v));
 
         dialog.show();
 

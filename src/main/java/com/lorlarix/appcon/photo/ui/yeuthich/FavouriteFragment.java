@@ -27,7 +27,7 @@ import java.util.List;
 
 import viewmodel.PhotoViewModel;
 
-import res.R.id;
+import com.benny.openlauncher.R.id;
 
 import databinding.FavouriteBinding;
 
@@ -35,11 +35,11 @@ import databinding.FavouriteBinding;
  * Shows favourite photos in a three-column grid. Tapping one opens DetailImageFragment with a
  * shared-element transition from the tapped thumbnail.
  */
-public class FavourateFragment extends BasePhotoFragment {
+public class FavouriteFragment extends BasePhotoFragment {
 
     FavouriteAdapter adapter;
     PhotoViewModel viewModel;
-    List photos;
+    List<PhotoItem> photos;
     private FavouriteBinding binding;
 
     @Override
@@ -55,17 +55,16 @@ public class FavourateFragment extends BasePhotoFragment {
         Logger.debug("onCreateView --------");
 
 
-        viewModel.favouritePhotos.observe(getViewLifecycleOwner(), new Observer() {
+        viewModel.favouritePhotos.observe(getViewLifecycleOwner(), new Observer<List<PhotoItem>>() {
             @Override
-            public void onChanged(Object o) {
-                updatePhotos((List) o);
+            public void onChanged(List<PhotoItem> o) {
+                updatePhotos(o);
             }
 
-            public void updatePhotos(List photos) {
+            public void updatePhotos(List<PhotoItem> photos) {
 
                 if (photos != null) {
-                    viewModel.currentPhoto.getValue();
-                    FavourateFragment.this.photos = photos;
+                    FavouriteFragment.this.photos = photos;
                     adapter = new FavouriteAdapter(viewModel, getActivity(), photos, new
                             FavouriteAdapter.OnItemClickListener() {
 
@@ -106,7 +105,7 @@ public class FavourateFragment extends BasePhotoFragment {
                     binding.rvPhotos.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
                     // Jumps to the last favourite.
-                    binding.rvPhotos.scrollToPosition(FavourateFragment.this.photos.size() - 1);
+                    binding.rvPhotos.scrollToPosition(FavouriteFragment.this.photos.size() - 1);
 
                 }
 
