@@ -526,7 +526,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
             isNegative = resultText.getText().toString().startsWith("-");
         }
         if (isNegative == false) {
-            boolean isazz = false;
+            boolean foundOperator = false;
             try {
                 String lastToken = expressionText.getText().toString();
                 int indexStart = 0;
@@ -537,11 +537,11 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                     token = String.valueOf(lastToken.charAt(i));
                     if (token.equals("x") || token.equals("+") || token.equals("÷") || token.equals("-")) {
                         indexStart = i;
-                        isazz = true;
+                        foundOperator = true;
                         break;
                     }
                 }
-                if (isazz) {
+                if (foundOperator) {
                     String before = lastToken.substring(0, indexStart);
                     String after = lastToken.substring(indexStart + 1, lastToken.length());
                     isNegative = true;
@@ -568,7 +568,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
             }
             // With no operator: a lone "-" resets both displays to "0", a plain number gets a
             // leading "-", and a trailing "(" gets "-" appended, giving "(-".
-            if (isazz == false) {
+            if (foundOperator == false) {
                 try {
                     if (expressionText.getText().toString().equals("-")) {
                         expressionText.setText("0");
@@ -610,7 +610,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                 }
 
             }
-            if (isazz == false && isNegative) {
+            if (foundOperator == false && isNegative) {
                 resultText.setText(resultText.getText().toString().substring(1, resultText.getText().length()));
                 expressionText.setText(expressionText.getText().toString().substring(1, expressionText.getText().length()));
             }
