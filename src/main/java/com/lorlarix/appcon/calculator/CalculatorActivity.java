@@ -878,9 +878,9 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                 // evaluate only the term after the last + or -
                 for (int i = (lastToken.length() - 1); i >= 0; i--) {
                     token = String.valueOf(lastToken.charAt(i));
-                    String nextToken = "";
+                    String preToken = "";
                     if (lastToken.length() > 1 && i > 0) {
-                        nextToken = String.valueOf(lastToken.charAt(i - 1));
+                        preToken = String.valueOf(lastToken.charAt(i - 1));
                     }
                     if (token.equals("+")) {
                         indexStart = i;
@@ -890,7 +890,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                         // A "-" directly after + or - is the sign of the term and stays in it, so
                         // from "2+-3" the term is "-3". "x" and "÷" are not stop points, so
                         // "2x3x4" is evaluated whole.
-                        if (nextToken.equals("-") || nextToken.equals("+")) {
+                        if (preToken.equals("-") || preToken.equals("+")) {
                             indexStart = i;
                             lastToken = lastToken.substring(indexStart, lastToken.length());
                             break;
@@ -948,15 +948,15 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                         String percentResult = "";
                         for (int i = (subExpression.length() - 1); i >= 0; i--) {
                             token = String.valueOf(subExpression.charAt(i));
-                            String nextToken = "";
+                            String preToken = "";
                             if (subExpression.length() > 1 && i > 0) {
-                                nextToken = String.valueOf(subExpression.charAt(i - 1));
+                                preToken = String.valueOf(subExpression.charAt(i - 1));
                             }
                             // applyPercentInline sets percentHandled once it rewrites, which stops
                             // further calls. The flag is cleared after the loop, so the next press
                             // starts afresh.
                             if(percentHandled == false) {
-                                percentResult = applyPercentInline(token, i, nextToken, subExpression);
+                                percentResult = applyPercentInline(token, i, preToken, subExpression);
                             }
                         }
                         percentHandled = false;
@@ -965,12 +965,12 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                         String expression = expressionText.getText().toString();
                         for (int i = (expression.length() - 1); i >= 0; i--) {
                             token = String.valueOf(expression.charAt(i));
-                            String nextToken = "";
+                            String preToken = "";
                             if (expression.length() > 1 && i > 0) {
-                                nextToken = String.valueOf(expression.charAt(i - 1));
+                                preToken = String.valueOf(expression.charAt(i - 1));
                             }
                             if(percentHandled == false) {
-                                applyPercentInline(token, i, nextToken, expression);
+                                applyPercentInline(token, i, preToken, expression);
                             }
                         }
                         percentHandled = false;
