@@ -382,47 +382,47 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
             lastResult = result;
             BigDecimal bd = new BigDecimal(result);
             String num = bd.toPlainString();
-            String op = "";
-            // Splits engine text such as "1.23456789E12" into num "1.23456789" and op "E12".
+            String exponent = "";
+            // Splits engine text such as "1.23456789E12" into num "1.23456789" and exponent "E12".
             for (int i = 0; i < result.length() - 1; i++) {
-                String firstChar = String.valueOf(result.charAt(i)).toLowerCase();
-                if (firstChar.equals("e")) {
+                String ch = String.valueOf(result.charAt(i)).toLowerCase();
+                if (ch.equals("e")) {
                     num = result.substring(0, i);
-                    op = result.substring(i, result.length());
+                    exponent = result.substring(i, result.length());
                     break;
                 }
             }
 
             // small exponents are shown as a plain number
-            if (op.length() > 0 && Integer.parseInt(op.replace("E", "")) <= 8) {
+            if (exponent.length() > 0 && Integer.parseInt(exponent.replace("E", "")) <= 8) {
                 // Every negative exponent passes the <= 8 test, so "1.5E-7" becomes "0.00000015".
                 // Only exponents of 9 and up keep scientific form.
                 num = bd.toPlainString();
-                op = "";
+                exponent = "";
                 resultStr = num;
             }
             // With an exponent the mantissa keeps seven characters, so "1.23456789E12" becomes
             // "1.23456e12". When the mantissa is exactly seven characters and the exponent has two
             // or more digits, it keeps six, so "1.23456E100" becomes "1.2345e100".
-            if (num.length() > 7 && op.length() != 0) {
+            if (num.length() > 7 && exponent.length() != 0) {
                 num = resultStr.substring(0, 7);
-            } else if (num.length() > 6 && op.length() > 2) {
+            } else if (num.length() > 6 && exponent.length() > 2) {
                 num = resultStr.substring(0, 6);
             } else if (countDigits(num) > 9) {
                 if (bd.toPlainString().contains(".")) {
-                    String[] afterShort = bd.toPlainString().split("\\.");
-                    if (afterShort[0].length() >= 9) {
+                    String[] parts = bd.toPlainString().split("\\.");
+                    if (parts[0].length() >= 9) {
                         num = truncateToNineDigits(resultStr);
-                    } else if (afterShort[0].length() == 8) {
+                    } else if (parts[0].length() == 8) {
                         num = bd.setScale(1, RoundingMode.HALF_UP).toString();
-                    } else if (afterShort[0].length() == 7) {
+                    } else if (parts[0].length() == 7) {
                         num = bd.setScale(2, RoundingMode.HALF_UP).toString();
-                    } else if (afterShort[0].length() == 6) {
+                    } else if (parts[0].length() == 6) {
                         num = bd.setScale(3, RoundingMode.HALF_UP).toString();
-                    } else if (afterShort[0].length() == 5) {
+                    } else if (parts[0].length() == 5) {
                         num = bd.setScale(4, RoundingMode.HALF_UP).toString();
                     }
-                    if (afterShort[1].contains("000000000")) {
+                    if (parts[1].contains("000000000")) {
                         String numShort = num.replace("000000000", "");
                         num = numShort;
                     }
@@ -436,9 +436,9 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
             // Without that guard "100" would become "1". With it, "2.50" gives "2.5" and "3.0"
             // gives "3".
             if (resultStr.contains(".")) {
-                resultStr = num.replaceAll("\\.?0*$", "") + op;
+                resultStr = num.replaceAll("\\.?0*$", "") + exponent;
             } else {
-                resultStr = num + op;
+                resultStr = num + exponent;
             }
             // Lower-cases the exponent marker and switches to the locale separator, so
             // "1.23456e12" becomes "1,23456e12" when decimalSeparator is ",".
