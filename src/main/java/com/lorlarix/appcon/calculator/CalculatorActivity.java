@@ -868,7 +868,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
         }
 
         String lastToken = expressionText.getText().toString();
-        int symbolIndex = expressionText.getText().length();
+        int exLength = expressionText.getText().length();
         int indexStart = 0;
         String token = "";
         boolean handled = true;
@@ -914,13 +914,13 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
         }
 
         lastToken = expressionText.getText().toString();
-        symbolIndex = expressionText.getText().length();
-        if (symbolIndex > 0) {
-            token = "" + expressionText.getText().charAt(symbolIndex - 1);
+        exLength = expressionText.getText().length();
+        if (exLength > 0) {
+            token = "" + expressionText.getText().charAt(exLength - 1);
             // A trailing operator, "%" included, is swapped for the new one, so "5+" then x gives
             // "5x".
             if (token.equals("+") || token.equals("-") || token.equals("*") || token.equals("x") || token.equals("÷") || token.equals("%")) {
-                lastToken = expressionText.getText().toString().substring(0, symbolIndex - 1);
+                lastToken = expressionText.getText().toString().substring(0, exLength - 1);
                 expressionText.setText(lastToken + operator);
                 updateOperatorHighlights();
                 return true;
@@ -1098,7 +1098,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
      * becomes "(" or "-(".
      */
     private boolean openParen() {
-        int symbolIndex = expressionText.getText().length();
+        int exLength = expressionText.getText().length();
         if (expressionText.getText().toString().equals("0")) {
             expressionText.setText("(");
             decimalEntered = false;
@@ -1110,8 +1110,8 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                 decimalEntered = false;
                 parenDepth++;
                 return true;
-            }else if (parenDepth > 0 && symbolIndex > 0) {
-                int lastTokenType = tokenType("" + expressionText.getText().charAt(symbolIndex - 1));
+            }else if (parenDepth > 0 && exLength > 0) {
+                int lastTokenType = tokenType("" + expressionText.getText().charAt(exLength - 1));
                 if (lastTokenType == 0) {  // number
                     expressionText.setText(expressionText.getText() + ")");
                     parenDepth--;
@@ -1133,9 +1133,9 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                     decimalEntered = false;
                     return true;
                 }
-            } else if (parenDepth == 0 && symbolIndex > 0) {
+            } else if (parenDepth == 0 && exLength > 0) {
                 // after an operator open a bracket, otherwise multiply by a new bracket
-                int lastTokenType = tokenType("" + expressionText.getText().charAt(symbolIndex - 1));
+                int lastTokenType = tokenType("" + expressionText.getText().charAt(exLength - 1));
                 if (lastTokenType != 1) {
                     expressionText.setText(expressionText.getText() + "x" + "(");
                     decimalEntered = false;
