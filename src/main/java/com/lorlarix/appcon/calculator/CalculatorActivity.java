@@ -277,8 +277,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                     if (cutAt == 0) {
                         expressionText.setText("0");
                     } else {
-                        String toShow = full.substring(0, cutAt);
-                        expressionText.setText(toShow);
+                        expressionText.setText(full.substring(0, cutAt));
                     }
                     isNegative = false;
                     // The label is set only after expressionText has changed, because the text
@@ -423,8 +422,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                         num = bd.setScale(4, RoundingMode.HALF_UP).toString();
                     }
                     if (parts[1].contains("000000000")) {
-                        String numShort = num.replace("000000000", "");
-                        num = numShort;
+                        num = num.replace("000000000", "");
                     }
                 } else {
                     // An integer with more than nine digits keeps only its first nine characters,
@@ -595,8 +593,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                             // Float.parseFloat needs ".", so the locale separator is swapped
                             // first. Text that cannot be parsed throws into the empty catch and
                             // leaves both displays unchanged.
-                            float test = Float.parseFloat(expressionText.getText().toString().replace(",", "."));
-                            if (test < Float.MAX_VALUE) {
+                            if (Float.parseFloat(expressionText.getText().toString().replace(",", ".")) < Float.MAX_VALUE) {
                                 expressionText.setText("-" + expressionText.getText().toString());
                                 resultText.setText("-" + resultText.getText().toString());
                                 isNegative = true;
@@ -746,10 +743,9 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
         if (exLength > 0) {
             int lastTokenType = tokenType("" + expressionText.getText().charAt(exLength - 1));
             String lastChar = "" + expressionText.getText().charAt(exLength - 1);
-            int countDigits = countDigits(resultText.getText().toString());
             // Once the current number has more than eight digits, further digits are dropped, and
             // only a trailing operator lets a new number start.
-            if (countDigits > 8) {
+            if (countDigits(resultText.getText().toString()) > 8) {
                 if (lastTokenType == 1 || lastChar.equals("%")) {
                     resultText.setText(digit);
                     expressionText.setText(expressionText.getText() + digit);
@@ -987,8 +983,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                             // Giữ đúng số chữ số ban đầu
                             MathContext mathContext = new MathContext(lastToken.length());
                             String resultStr = new BigDecimal(result).round(mathContext).toPlainString();
-                            int countDigits = countDigits(resultStr);
-                            if (countDigits < 10) {
+                            if (countDigits(resultStr) < 10) {
                                 expressionText.setText(resultStr);
                                 resultStr = resultStr.replace(".", decimalSeparator);
                                 resultText.setText(resultStr);
@@ -1011,8 +1006,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                         // Giữ đúng số chữ số ban đầu
                         MathContext mathContext = new MathContext(lastToken.length());
                         String resultStr = new BigDecimal(result).round(mathContext).toPlainString();
-                        int countDigits = countDigits(resultStr);
-                        if (countDigits < 10) {
+                        if (countDigits(resultStr) < 10) {
                             expressionText.setText(resultStr);
                             resultStr = resultStr.replace(".", decimalSeparator);
                             resultText.setText(resultStr);
@@ -1164,7 +1158,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
         for (int i = (input.length() - 1); i >= 0; i--) {
             String token = String.valueOf(input.charAt(i));
             if (token.equals("*") || token.equals("+") || token.equals("-") || token.equals("÷")) {
-                return input = input.substring(i + 1, input.length());
+                return input.substring(i + 1, input.length());
             }
         }
         return input;
@@ -1244,8 +1238,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                 // Giữ đúng số chữ số ban đầu
                 MathContext mathContext = new MathContext(lastToken.length());
                 String resultStr = new BigDecimal(result).round(mathContext).toPlainString();
-                int countDigits = countDigits(resultStr);
-                if (countDigits < 10) {
+                if (countDigits(resultStr) < 10) {
                     resultStr = resultStr.replace(".", decimalSeparator);
                     expressionText.setText(resultStr);
                     resultText.setText(resultStr);
@@ -1480,9 +1473,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
 
         // Picks the decimal separator from the locale's grouping. If 2222222 formats as
         // "2,222,222", "." is used; otherwise "," is kept, as with "2.222.222".
-        final NumberFormat numberFormat = NumberFormat.getNumberInstance();
-        String test = numberFormat.format(2222222);
-        if (test.contains(",")) {
+        if (NumberFormat.getNumberInstance().format(2222222).contains(",")) {
             decimalSeparator = ".";
         }
         btnDecimal.setText(decimalSeparator);
