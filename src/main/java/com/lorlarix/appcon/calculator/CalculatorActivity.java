@@ -1378,38 +1378,38 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
     }
 
     private void bindViews() {
-        button0 = (Button) findViewById(R.id.button0);
-        button1 = (Button) findViewById(R.id.button1);
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
-        button4 = (Button) findViewById(R.id.button4);
-        button5 = (Button) findViewById(R.id.button5);
-        button6 = (Button) findViewById(R.id.button6);
-        button7 = (Button) findViewById(R.id.button7);
-        button8 = (Button) findViewById(R.id.button8);
-        button9 = (Button) findViewById(R.id.button9);
-        btnParen = (Button) findViewById(R.id.btnParen);
-        btnClear = (Button) findViewById(R.id.btnClear);
-        btnSign = (ImageView) findViewById(R.id.btnSign);
-        btnPercent = (Button) findViewById(R.id.btnPercent);
-        btnDivide = (ImageView)  findViewById(R.id.btnDivide);
-        btnMultiply = (ImageView) findViewById(R.id.btnMultiply);
-        btnMinus = (ImageView) findViewById(R.id.btnMinus);
-        btnPlus = (ImageView) findViewById(R.id.btnPlus);
-        btnEquals = (ImageView)  findViewById(R.id.btnEquals);
-        btnDecimal = (Button) findViewById(R.id.btnDecimal);
-        resultText = (TextView) findViewById(R.id.resultText);
-        expressionText = (TextView) findViewById(R.id.expressionText);
-        btnHistory = (ImageView)findViewById(R.id.btnHistory);
+        button0 = findViewById(R.id.button0);
+        button1 = findViewById(R.id.button1);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
+        button5 = findViewById(R.id.button5);
+        button6 = findViewById(R.id.button6);
+        button7 = findViewById(R.id.button7);
+        button8 = findViewById(R.id.button8);
+        button9 = findViewById(R.id.button9);
+        btnParen = findViewById(R.id.btnParen);
+        btnClear = findViewById(R.id.btnClear);
+        btnSign = findViewById(R.id.btnSign);
+        btnPercent = findViewById(R.id.btnPercent);
+        btnDivide = findViewById(R.id.btnDivide);
+        btnMultiply = findViewById(R.id.btnMultiply);
+        btnMinus = findViewById(R.id.btnMinus);
+        btnPlus = findViewById(R.id.btnPlus);
+        btnEquals = findViewById(R.id.btnEquals);
+        btnDecimal = findViewById(R.id.btnDecimal);
+        resultText = findViewById(R.id.resultText);
+        expressionText = findViewById(R.id.expressionText);
+        btnHistory = findViewById(R.id.btnHistory);
         displayFrame = findViewById(R.id.displayFrame);
-        btnBackspace = (ImageView) findViewById(R.id.btnBackspace);
+        btnBackspace = findViewById(R.id.btnBackspace);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calculator);
-        splash = (RlSplash) findViewById(R.id.splash);
+        splash = findViewById(R.id.splash);
         // HistoryStore is set up before the first load. A null load falls back to an empty list.
         HistoryStore.init(getApplicationContext());
         new HistoryStore(getApplicationContext());
@@ -1427,7 +1427,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
         // create a JavaScript engine
         scriptEngine = manager.getEngineByName("rhino");
 
-        LinearLayout buttonsLayout = (LinearLayout) findViewById(R.id.buttonsLayout);
+        LinearLayout buttonsLayout = findViewById(R.id.buttonsLayout);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) buttonsLayout.getLayoutParams();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
