@@ -526,13 +526,13 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
         if (isNegative == false) {
             boolean foundOperator = false;
             try {
-                String lastToken = expressionText.getText().toString();
+                String expression = expressionText.getText().toString();
                 int indexStart = 0;
                 String token = "";
                 // Finds the last operator, minus included. "5+3" becomes "5+-3" with "-3" shown,
                 // and "5+" becomes "5+-" with "-0" shown.
-                for (int i = (lastToken.length() - 1); i >= 0; i--) {
-                    token = String.valueOf(lastToken.charAt(i));
+                for (int i = (expression.length() - 1); i >= 0; i--) {
+                    token = String.valueOf(expression.charAt(i));
                     if (token.equals("x") || token.equals("+") || token.equals("÷") || token.equals("-")) {
                         indexStart = i;
                         foundOperator = true;
@@ -540,8 +540,8 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                     }
                 }
                 if (foundOperator) {
-                    String before = lastToken.substring(0, indexStart);
-                    String after = lastToken.substring(indexStart + 1, lastToken.length());
+                    String before = expression.substring(0, indexStart);
+                    String after = expression.substring(indexStart + 1, expression.length());
                     isNegative = true;
                     int resultTokenType = tokenType("" + resultText.getText().charAt(0));
                     // When the shown number already starts with an operator character, its text is
@@ -1305,8 +1305,8 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
         int exLength = expressionText.getText().length();
         if (exLength == 0) return;
 
-        String lastToken = expressionText.getText().toString();
-        String token = String.valueOf(lastToken.charAt(exLength - 1));
+        String expression = expressionText.getText().toString();
+        String token = String.valueOf(expression.charAt(exLength - 1));
         if (token.equals("+")) {
             btnPlus.setBackgroundResource(R.drawable.btn_operator_active);
             btnPlus.setColorFilter(getResources().getColor(R.color.light_yellow));
