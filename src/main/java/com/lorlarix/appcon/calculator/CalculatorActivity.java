@@ -277,8 +277,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                     if (cutAt == 0) {
                         expressionText.setText("0");
                     } else {
-                        String toShow = full.substring(0, cutAt);
-                        expressionText.setText(toShow);
+                        expressionText.setText(full.substring(0, cutAt));
                     }
                     isNegative = false;
                     // The label is set only after expressionText has changed, because the text
@@ -382,49 +381,48 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
             lastResult = result;
             BigDecimal bd = new BigDecimal(result);
             String num = bd.toPlainString();
-            String op = "";
-            // Splits engine text such as "1.23456789E12" into num "1.23456789" and op "E12".
+            String exponent = "";
+            // Splits engine text such as "1.23456789E12" into num "1.23456789" and exponent "E12".
             for (int i = 0; i < result.length() - 1; i++) {
-                String firstChar = String.valueOf(result.charAt(i)).toLowerCase();
-                if (firstChar.equals("e")) {
+                String ch = String.valueOf(result.charAt(i)).toLowerCase();
+                if (ch.equals("e")) {
                     num = result.substring(0, i);
-                    op = result.substring(i, result.length());
+                    exponent = result.substring(i, result.length());
                     break;
                 }
             }
 
             // small exponents are shown as a plain number
-            if (op.length() > 0 && Integer.parseInt(op.replace("E", "")) <= 8) {
+            if (exponent.length() > 0 && Integer.parseInt(exponent.replace("E", "")) <= 8) {
                 // Every negative exponent passes the <= 8 test, so "1.5E-7" becomes "0.00000015".
                 // Only exponents of 9 and up keep scientific form.
                 num = bd.toPlainString();
-                op = "";
+                exponent = "";
                 resultStr = num;
             }
             // With an exponent the mantissa keeps seven characters, so "1.23456789E12" becomes
             // "1.23456e12". When the mantissa is exactly seven characters and the exponent has two
             // or more digits, it keeps six, so "1.23456E100" becomes "1.2345e100".
-            if (num.length() > 7 && op.length() != 0) {
+            if (num.length() > 7 && exponent.length() != 0) {
                 num = resultStr.substring(0, 7);
-            } else if (num.length() > 6 && op.length() > 2) {
+            } else if (num.length() > 6 && exponent.length() > 2) {
                 num = resultStr.substring(0, 6);
             } else if (countDigits(num) > 9) {
                 if (bd.toPlainString().contains(".")) {
-                    String[] afterShort = bd.toPlainString().split("\\.");
-                    if (afterShort[0].length() >= 9) {
+                    String[] parts = bd.toPlainString().split("\\.");
+                    if (parts[0].length() >= 9) {
                         num = truncateToNineDigits(resultStr);
-                    } else if (afterShort[0].length() == 8) {
+                    } else if (parts[0].length() == 8) {
                         num = bd.setScale(1, RoundingMode.HALF_UP).toString();
-                    } else if (afterShort[0].length() == 7) {
+                    } else if (parts[0].length() == 7) {
                         num = bd.setScale(2, RoundingMode.HALF_UP).toString();
-                    } else if (afterShort[0].length() == 6) {
+                    } else if (parts[0].length() == 6) {
                         num = bd.setScale(3, RoundingMode.HALF_UP).toString();
-                    } else if (afterShort[0].length() == 5) {
+                    } else if (parts[0].length() == 5) {
                         num = bd.setScale(4, RoundingMode.HALF_UP).toString();
                     }
-                    if (afterShort[1].contains("000000000")) {
-                        String numShort = num.replace("000000000", "");
-                        num = numShort;
+                    if (parts[1].contains("000000000")) {
+                        num = num.replace("000000000", "");
                     }
                 } else {
                     // An integer with more than nine digits keeps only its first nine characters,
@@ -436,9 +434,9 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
             // Without that guard "100" would become "1". With it, "2.50" gives "2.5" and "3.0"
             // gives "3".
             if (resultStr.contains(".")) {
-                resultStr = num.replaceAll("\\.?0*$", "") + op;
+                resultStr = num.replaceAll("\\.?0*$", "") + exponent;
             } else {
-                resultStr = num + op;
+                resultStr = num + exponent;
             }
             // Lower-cases the exponent marker and switches to the locale separator, so
             // "1.23456e12" becomes "1,23456e12" when decimalSeparator is ",".
@@ -526,24 +524,24 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
             isNegative = resultText.getText().toString().startsWith("-");
         }
         if (isNegative == false) {
-            boolean isazz = false;
+            boolean foundOperator = false;
             try {
-                String lastToken = expressionText.getText().toString();
+                String expression = expressionText.getText().toString();
                 int indexStart = 0;
                 String token = "";
                 // Finds the last operator, minus included. "5+3" becomes "5+-3" with "-3" shown,
                 // and "5+" becomes "5+-" with "-0" shown.
-                for (int i = (lastToken.length() - 1); i >= 0; i--) {
-                    token = String.valueOf(lastToken.charAt(i));
+                for (int i = (expression.length() - 1); i >= 0; i--) {
+                    token = String.valueOf(expression.charAt(i));
                     if (token.equals("x") || token.equals("+") || token.equals("÷") || token.equals("-")) {
                         indexStart = i;
-                        isazz = true;
+                        foundOperator = true;
                         break;
                     }
                 }
-                if (isazz) {
-                    String before = lastToken.substring(0, indexStart);
-                    String after = lastToken.substring(indexStart + 1, lastToken.length());
+                if (foundOperator) {
+                    String before = expression.substring(0, indexStart);
+                    String after = expression.substring(indexStart + 1, expression.length());
                     isNegative = true;
                     int resultTokenType = tokenType("" + resultText.getText().charAt(0));
                     // When the shown number already starts with an operator character, its text is
@@ -568,7 +566,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
             }
             // With no operator: a lone "-" resets both displays to "0", a plain number gets a
             // leading "-", and a trailing "(" gets "-" appended, giving "(-".
-            if (isazz == false) {
+            if (foundOperator == false) {
                 try {
                     if (expressionText.getText().toString().equals("-")) {
                         expressionText.setText("0");
@@ -595,8 +593,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                             // Float.parseFloat needs ".", so the locale separator is swapped
                             // first. Text that cannot be parsed throws into the empty catch and
                             // leaves both displays unchanged.
-                            float test = Float.parseFloat(expressionText.getText().toString().replace(",", "."));
-                            if (test < Float.MAX_VALUE) {
+                            if (Float.parseFloat(expressionText.getText().toString().replace(",", ".")) < Float.MAX_VALUE) {
                                 expressionText.setText("-" + expressionText.getText().toString());
                                 resultText.setText("-" + resultText.getText().toString());
                                 isNegative = true;
@@ -610,7 +607,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                 }
 
             }
-            if (isazz == false && isNegative) {
+            if (foundOperator == false && isNegative) {
                 resultText.setText(resultText.getText().toString().substring(1, resultText.getText().length()));
                 expressionText.setText(expressionText.getText().toString().substring(1, expressionText.getText().length()));
             }
@@ -746,10 +743,9 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
         if (exLength > 0) {
             int lastTokenType = tokenType("" + expressionText.getText().charAt(exLength - 1));
             String lastChar = "" + expressionText.getText().charAt(exLength - 1);
-            int countDigits = countDigits(resultText.getText().toString());
             // Once the current number has more than eight digits, further digits are dropped, and
             // only a trailing operator lets a new number start.
-            if (countDigits > 8) {
+            if (countDigits(resultText.getText().toString()) > 8) {
                 if (lastTokenType == 1 || lastChar.equals("%")) {
                     resultText.setText(digit);
                     expressionText.setText(expressionText.getText() + digit);
@@ -868,7 +864,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
         }
 
         String lastToken = expressionText.getText().toString();
-        int symbolIndex = expressionText.getText().length();
+        int exLength = expressionText.getText().length();
         int indexStart = 0;
         String token = "";
         boolean handled = true;
@@ -878,9 +874,9 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                 // evaluate only the term after the last + or -
                 for (int i = (lastToken.length() - 1); i >= 0; i--) {
                     token = String.valueOf(lastToken.charAt(i));
-                    String nextToken = "";
+                    String preToken = "";
                     if (lastToken.length() > 1 && i > 0) {
-                        nextToken = String.valueOf(lastToken.charAt(i - 1));
+                        preToken = String.valueOf(lastToken.charAt(i - 1));
                     }
                     if (token.equals("+")) {
                         indexStart = i;
@@ -890,7 +886,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                         // A "-" directly after + or - is the sign of the term and stays in it, so
                         // from "2+-3" the term is "-3". "x" and "÷" are not stop points, so
                         // "2x3x4" is evaluated whole.
-                        if (nextToken.equals("-") || nextToken.equals("+")) {
+                        if (preToken.equals("-") || preToken.equals("+")) {
                             indexStart = i;
                             lastToken = lastToken.substring(indexStart, lastToken.length());
                             break;
@@ -914,13 +910,13 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
         }
 
         lastToken = expressionText.getText().toString();
-        symbolIndex = expressionText.getText().length();
-        if (symbolIndex > 0) {
-            token = "" + expressionText.getText().charAt(symbolIndex - 1);
+        exLength = expressionText.getText().length();
+        if (exLength > 0) {
+            token = "" + expressionText.getText().charAt(exLength - 1);
             // A trailing operator, "%" included, is swapped for the new one, so "5+" then x gives
             // "5x".
             if (token.equals("+") || token.equals("-") || token.equals("*") || token.equals("x") || token.equals("÷") || token.equals("%")) {
-                lastToken = expressionText.getText().toString().substring(0, symbolIndex - 1);
+                lastToken = expressionText.getText().toString().substring(0, exLength - 1);
                 expressionText.setText(lastToken + operator);
                 updateOperatorHighlights();
                 return true;
@@ -948,15 +944,15 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                         String percentResult = "";
                         for (int i = (subExpression.length() - 1); i >= 0; i--) {
                             token = String.valueOf(subExpression.charAt(i));
-                            String nextToken = "";
+                            String preToken = "";
                             if (subExpression.length() > 1 && i > 0) {
-                                nextToken = String.valueOf(subExpression.charAt(i - 1));
+                                preToken = String.valueOf(subExpression.charAt(i - 1));
                             }
                             // applyPercentInline sets percentHandled once it rewrites, which stops
                             // further calls. The flag is cleared after the loop, so the next press
                             // starts afresh.
                             if(percentHandled == false) {
-                                percentResult = applyPercentInline(token, i, nextToken, subExpression);
+                                percentResult = applyPercentInline(token, i, preToken, subExpression);
                             }
                         }
                         percentHandled = false;
@@ -965,12 +961,12 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                         String expression = expressionText.getText().toString();
                         for (int i = (expression.length() - 1); i >= 0; i--) {
                             token = String.valueOf(expression.charAt(i));
-                            String nextToken = "";
+                            String preToken = "";
                             if (expression.length() > 1 && i > 0) {
-                                nextToken = String.valueOf(expression.charAt(i - 1));
+                                preToken = String.valueOf(expression.charAt(i - 1));
                             }
                             if(percentHandled == false) {
-                                applyPercentInline(token, i, nextToken, expression);
+                                applyPercentInline(token, i, preToken, expression);
                             }
                         }
                         percentHandled = false;
@@ -987,8 +983,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                             // Giữ đúng số chữ số ban đầu
                             MathContext mathContext = new MathContext(lastToken.length());
                             String resultStr = new BigDecimal(result).round(mathContext).toPlainString();
-                            int countDigits = countDigits(resultStr);
-                            if (countDigits < 10) {
+                            if (countDigits(resultStr) < 10) {
                                 expressionText.setText(resultStr);
                                 resultStr = resultStr.replace(".", decimalSeparator);
                                 resultText.setText(resultStr);
@@ -1011,8 +1006,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                         // Giữ đúng số chữ số ban đầu
                         MathContext mathContext = new MathContext(lastToken.length());
                         String resultStr = new BigDecimal(result).round(mathContext).toPlainString();
-                        int countDigits = countDigits(resultStr);
-                        if (countDigits < 10) {
+                        if (countDigits(resultStr) < 10) {
                             expressionText.setText(resultStr);
                             resultStr = resultStr.replace(".", decimalSeparator);
                             resultText.setText(resultStr);
@@ -1098,7 +1092,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
      * becomes "(" or "-(".
      */
     private boolean openParen() {
-        int symbolIndex = expressionText.getText().length();
+        int exLength = expressionText.getText().length();
         if (expressionText.getText().toString().equals("0")) {
             expressionText.setText("(");
             decimalEntered = false;
@@ -1110,8 +1104,8 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                 decimalEntered = false;
                 parenDepth++;
                 return true;
-            }else if (parenDepth > 0 && symbolIndex > 0) {
-                int lastTokenType = tokenType("" + expressionText.getText().charAt(symbolIndex - 1));
+            }else if (parenDepth > 0 && exLength > 0) {
+                int lastTokenType = tokenType("" + expressionText.getText().charAt(exLength - 1));
                 if (lastTokenType == 0) {  // number
                     expressionText.setText(expressionText.getText() + ")");
                     parenDepth--;
@@ -1133,9 +1127,9 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                     decimalEntered = false;
                     return true;
                 }
-            } else if (parenDepth == 0 && symbolIndex > 0) {
+            } else if (parenDepth == 0 && exLength > 0) {
                 // after an operator open a bracket, otherwise multiply by a new bracket
-                int lastTokenType = tokenType("" + expressionText.getText().charAt(symbolIndex - 1));
+                int lastTokenType = tokenType("" + expressionText.getText().charAt(exLength - 1));
                 if (lastTokenType != 1) {
                     expressionText.setText(expressionText.getText() + "x" + "(");
                     decimalEntered = false;
@@ -1164,7 +1158,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
         for (int i = (input.length() - 1); i >= 0; i--) {
             String token = String.valueOf(input.charAt(i));
             if (token.equals("*") || token.equals("+") || token.equals("-") || token.equals("÷")) {
-                return input = input.substring(i + 1, input.length());
+                return input.substring(i + 1, input.length());
             }
         }
         return input;
@@ -1244,8 +1238,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                 // Giữ đúng số chữ số ban đầu
                 MathContext mathContext = new MathContext(lastToken.length());
                 String resultStr = new BigDecimal(result).round(mathContext).toPlainString();
-                int countDigits = countDigits(resultStr);
-                if (countDigits < 10) {
+                if (countDigits(resultStr) < 10) {
                     resultStr = resultStr.replace(".", decimalSeparator);
                     expressionText.setText(resultStr);
                     resultText.setText(resultStr);
@@ -1312,8 +1305,8 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
         int exLength = expressionText.getText().length();
         if (exLength == 0) return;
 
-        String lastToken = expressionText.getText().toString();
-        String token = String.valueOf(lastToken.charAt(exLength - 1));
+        String expression = expressionText.getText().toString();
+        String token = String.valueOf(expression.charAt(exLength - 1));
         if (token.equals("+")) {
             btnPlus.setBackgroundResource(R.drawable.btn_operator_active);
             btnPlus.setColorFilter(getResources().getColor(R.color.light_yellow));
@@ -1385,38 +1378,38 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
     }
 
     private void bindViews() {
-        button0 = (Button) findViewById(R.id.button0);
-        button1 = (Button) findViewById(R.id.button1);
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
-        button4 = (Button) findViewById(R.id.button4);
-        button5 = (Button) findViewById(R.id.button5);
-        button6 = (Button) findViewById(R.id.button6);
-        button7 = (Button) findViewById(R.id.button7);
-        button8 = (Button) findViewById(R.id.button8);
-        button9 = (Button) findViewById(R.id.button9);
-        btnParen = (Button) findViewById(R.id.btnParen);
-        btnClear = (Button) findViewById(R.id.btnClear);
-        btnSign = (ImageView) findViewById(R.id.btnSign);
-        btnPercent = (Button) findViewById(R.id.btnPercent);
-        btnDivide = (ImageView)  findViewById(R.id.btnDivide);
-        btnMultiply = (ImageView) findViewById(R.id.btnMultiply);
-        btnMinus = (ImageView) findViewById(R.id.btnMinus);
-        btnPlus = (ImageView) findViewById(R.id.btnPlus);
-        btnEquals = (ImageView)  findViewById(R.id.btnEquals);
-        btnDecimal = (Button) findViewById(R.id.btnDecimal);
-        resultText = (TextView) findViewById(R.id.resultText);
-        expressionText = (TextView) findViewById(R.id.expressionText);
-        btnHistory = (ImageView)findViewById(R.id.btnHistory);
+        button0 = findViewById(R.id.button0);
+        button1 = findViewById(R.id.button1);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
+        button5 = findViewById(R.id.button5);
+        button6 = findViewById(R.id.button6);
+        button7 = findViewById(R.id.button7);
+        button8 = findViewById(R.id.button8);
+        button9 = findViewById(R.id.button9);
+        btnParen = findViewById(R.id.btnParen);
+        btnClear = findViewById(R.id.btnClear);
+        btnSign = findViewById(R.id.btnSign);
+        btnPercent = findViewById(R.id.btnPercent);
+        btnDivide = findViewById(R.id.btnDivide);
+        btnMultiply = findViewById(R.id.btnMultiply);
+        btnMinus = findViewById(R.id.btnMinus);
+        btnPlus = findViewById(R.id.btnPlus);
+        btnEquals = findViewById(R.id.btnEquals);
+        btnDecimal = findViewById(R.id.btnDecimal);
+        resultText = findViewById(R.id.resultText);
+        expressionText = findViewById(R.id.expressionText);
+        btnHistory = findViewById(R.id.btnHistory);
         displayFrame = findViewById(R.id.displayFrame);
-        btnBackspace = (ImageView) findViewById(R.id.btnBackspace);
+        btnBackspace = findViewById(R.id.btnBackspace);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calculator);
-        splash = (RlSplash) findViewById(R.id.splash);
+        splash = findViewById(R.id.splash);
         // HistoryStore is set up before the first load. A null load falls back to an empty list.
         HistoryStore.init(getApplicationContext());
         new HistoryStore(getApplicationContext());
@@ -1434,7 +1427,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
         // create a JavaScript engine
         scriptEngine = manager.getEngineByName("rhino");
 
-        LinearLayout buttonsLayout = (LinearLayout) findViewById(R.id.buttonsLayout);
+        LinearLayout buttonsLayout = findViewById(R.id.buttonsLayout);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) buttonsLayout.getLayoutParams();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -1480,9 +1473,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
 
         // Picks the decimal separator from the locale's grouping. If 2222222 formats as
         // "2,222,222", "." is used; otherwise "," is kept, as with "2.222.222".
-        final NumberFormat numberFormat = NumberFormat.getNumberInstance();
-        String test = numberFormat.format(2222222);
-        if (test.contains(",")) {
+        if (NumberFormat.getNumberInstance().format(2222222).contains(",")) {
             decimalSeparator = ".";
         }
         btnDecimal.setText(decimalSeparator);
