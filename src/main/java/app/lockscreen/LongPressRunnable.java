@@ -18,8 +18,8 @@ class LongPressRunnable implements Runnable {
 
     final LockScreenView lockScreen;
 
-    LongPressRunnable(LockScreenView par1) {
-        lockScreen = par1;
+    LongPressRunnable(LockScreenView lockScreen) {
+        this.lockScreen = lockScreen;
     }
 
     private void openWallpaperSettings(View view) {

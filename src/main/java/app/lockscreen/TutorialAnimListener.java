@@ -20,8 +20,8 @@ class TutorialAnimListener extends AnimatorListenerAdapter {
 
     final LongPressRunnable longPress;
 
-    TutorialAnimListener(LongPressRunnable par1) {
-        longPress = par1;
+    TutorialAnimListener(LongPressRunnable longPress) {
+        this.longPress = longPress;
     }
 
     @Override

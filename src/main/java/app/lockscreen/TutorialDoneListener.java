@@ -7,8 +7,8 @@ class TutorialDoneListener implements TutorialListener {
 
     final TutorialAnimListener animListener;
 
-    TutorialDoneListener(TutorialAnimListener par1) {
-        animListener = par1;
+    TutorialDoneListener(TutorialAnimListener animListener) {
+        this.animListener = animListener;
     }
 
     @Override
