@@ -73,8 +73,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyItemRemoved(position);
         try {
             if (item.getType() == SbnExtNew.ITEM_TYPE.GROUP) {
-                for (Object child : item.getListSbnExtNew())
-                    NotificationServiceCustom.myService.cancelNotification(((SbnExtNew) child).getSbn().getKey());
+                for (SbnExtNew child : item.getListSbnExtNew())
+                    NotificationServiceCustom.myService.cancelNotification(child.getSbn().getKey());
             } else {
                 NotificationServiceCustom.myService.cancelNotification(item.getSbn().getKey());
             }
@@ -118,7 +118,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static void bindRow(View row, SbnExtNew item, NotificationListener listener) {
         int count = item.getListSbnExtNew().size();
         StatusBarNotification sbn = item.getType() == SbnExtNew.ITEM_TYPE.GROUP
-                ? ((SbnExtNew) item.getListSbnExtNew().get(0)).getSbn() : item.getSbn();
+                ? item.getListSbnExtNew().get(0).getSbn() : item.getSbn();
         Bundle extras = sbn.getNotification().extras;
         CharSequence title = extras.getCharSequence(Notification.EXTRA_TITLE);
         ((TextView) row.findViewById(R.id.ls_item_title)).setText(count > 1 ? title + " (" + count + ")" : title);

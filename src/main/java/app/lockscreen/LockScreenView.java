@@ -131,9 +131,9 @@ public class LockScreenView extends FrameLayout {
         public boolean onPreDraw() {
             if (LockScreenView.this.blurEnabled && LockScreenView.this.isShown()) {
                 if (blurBitmap != null) {
-                    Iterator it = LockScreenView.this.getListBlur().iterator();
+                    Iterator<BlurViewNotification> it = LockScreenView.this.getListBlur().iterator();
                     while (it.hasNext()) {
-                        ((BlurViewNotification) it.next()).refreshBlur(true, blurBitmap);
+                        it.next().refreshBlur(true, blurBitmap);
                     }
                 }
             }
@@ -250,7 +250,7 @@ public class LockScreenView extends FrameLayout {
 
         // Tall screens get the smaller shortcut buttons. For example, 2400 / 960 = 2.5 qualifies,
         // while 2340 / 1080 ≈ 2.17 keeps the layout defaults.
-        if ((float) BaseApplication.getInstance().getRealLongSide() / (float) BaseApplication.getInstance().getRealShortSide() >= 2.5f) {
+        if ((float) BaseApplication.getInstance().getRealLongSide() / BaseApplication.getInstance().getRealShortSide() >= 2.5f) {
             int shortcutMarginEnd = getResources().getDimensionPixelSize(R.dimen.ls_shortcut_short_margin_end);
             int shortcutSize = getResources().getDimensionPixelSize(R.dimen.ls_shortcut_short_size);
 
@@ -581,7 +581,7 @@ public class LockScreenView extends FrameLayout {
                     // Clearing every current wallpaper before marking the chosen one keeps at most
                     // one wallpaper with status 1. That holds even when the chosen one was already
                     // current.
-                    for (WallpaperDBItem wallDel : (ArrayList<WallpaperDBItem>) Application.getInstance().getDatabase().getWallpapers()) {
+                    for (WallpaperDBItem wallDel : Application.getInstance().getDatabase().getWallpapers()) {
                         if (wallDel.getStatus() == 1) {
                             wallDel.setStatus(0);
                             Application.getInstance().getDatabase().setWallpaperStatus(wallDel, 0);
@@ -610,7 +610,7 @@ public class LockScreenView extends FrameLayout {
                 // get(0) needs at least one wallpaper left in the database.
                 if (wall.getStatus() == 1) {
                     Application.getInstance().getDatabase().setWallpaperStatus(
-                            (WallpaperDBItem) Application.getInstance().getDatabase().getWallpapers().get(0), 1);
+                            Application.getInstance().getDatabase().getWallpapers().get(0), 1);
                 }
 
                 // The adapter is reloaded and re-set so the pager rebuilds its pages. The
@@ -691,7 +691,7 @@ public class LockScreenView extends FrameLayout {
             binding.operatorText.setLayoutParams(paramOperator);
         }
         if (PrefsManager.getInstance().getMarginRight() > 0) {
-            LinearLayout linearLayoutRight = (LinearLayout) binding.getRoot().findViewById(R.id.linearLayoutRight);
+            LinearLayout linearLayoutRight = binding.getRoot().findViewById(R.id.linearLayoutRight);
             RelativeLayout.LayoutParams paramRight = (RelativeLayout.LayoutParams) linearLayoutRight.getLayoutParams();
             paramRight.rightMargin = PrefsManager.getInstance().getMarginRight() + Dimens.dpToPx(getContext(), 5);
             linearLayoutRight.setLayoutParams(paramRight);
@@ -739,7 +739,7 @@ public class LockScreenView extends FrameLayout {
             } else if (sbnExtNew.getType() == SbnExtNew.ITEM_TYPE.GROUP) {
                 // A group contributes only its first child, so every group must hold at least one.
                 // Other item types are skipped.
-                binding.topNotifications.items.add((SbnExtNew) sbnExtNew.getListSbnExtNew().get(0));
+                binding.topNotifications.items.add(sbnExtNew.getListSbnExtNew().get(0));
             }
         }
         binding.topNotifications.refresh();
@@ -804,9 +804,9 @@ public class LockScreenView extends FrameLayout {
     private void setBlurredBackground(Bitmap bitmap) {
         binding.backgroundImage.setImageBitmap(bitmap);
         try {
-            Iterator it = getListBlur().iterator();
+            Iterator<BlurViewNotification> it = getListBlur().iterator();
             while (it.hasNext())
-                ((BlurViewNotification) it.next()).applyBlur(true, blurBitmap);
+                it.next().applyBlur(true, blurBitmap);
         } catch (Exception ignored) {
         }
     }
