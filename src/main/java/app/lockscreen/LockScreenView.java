@@ -242,7 +242,7 @@ public class LockScreenView extends FrameLayout {
     private void setupViews() {
         windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         binding = LockScreenBinding.inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        addView(binding.getRoot(), new FrameLayout.LayoutParams(-1, -1));
+        addView(binding.getRoot(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (IconPackManager.get().customIconPack()) {
             binding.flashlightButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.d_ls_flashlight_on));
             binding.cameraButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.d_ls_camera));
@@ -275,7 +275,7 @@ public class LockScreenView extends FrameLayout {
                 Intent intent = new Intent();
                 // Both branches open the same settings action. From API 26 the package goes in
                 // EXTRA_APP_PACKAGE; earlier releases read the "app_package" and "app_uid" extras.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, sbn.getPackageName());
                 } else {
@@ -551,7 +551,7 @@ public class LockScreenView extends FrameLayout {
             );
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            WindowHelper.setCutoutMode(lp, 1);
+            WindowHelper.setCutoutMode(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         }
 
         // Stored on the view so that showPanel can hand the same params to addView.
@@ -640,7 +640,7 @@ public class LockScreenView extends FrameLayout {
             @Override
             public void openSettings(StatusBarNotification sbn) {
                 Intent intent = new Intent();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, sbn.getPackageName());
                 } else {
