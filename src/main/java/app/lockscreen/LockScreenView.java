@@ -336,8 +336,7 @@ public class LockScreenView extends FrameLayout {
         binding.notificationList.getItemAnimator().setMoveDuration(NotificationAdapter.animDuration);
         binding.notificationList.getItemAnimator().setChangeDuration(NotificationAdapter.animDuration);
         // Swipe-to-dismiss on list rows is handled by SwipeCallback on the same adapter.
-        SwipeCallback swipeCallback = new SwipeCallback(notificationAdapter);
-        new ItemTouchHelper(swipeCallback).attachToRecyclerView(binding.notificationList);
+        new ItemTouchHelper(new SwipeCallback(notificationAdapter)).attachToRecyclerView(binding.notificationList);
         if (IconPackManager.get().customIconPack()) {
             binding.notificationList.addItemDecoration(
                     new SpacingDecoration(IconPackManager.get().themeConfig.notification.getItem_margin_top(),
@@ -1352,8 +1351,7 @@ public class LockScreenView extends FrameLayout {
             for (int i = 0; i < binding.notificationList.getChildCount(); i++) {
                 View view = binding.notificationList.getChildAt(i);
                 if (view instanceof ViewGroup) {
-                    ArrayList<BlurViewNotification> mTemList = IconSaver.findBlurViews((ViewGroup) view);
-                    for (BlurViewNotification itemBlur : mTemList) {
+                    for (BlurViewNotification itemBlur : IconSaver.findBlurViews((ViewGroup) view)) {
                         if (!listBlur.contains(itemBlur)) {
                             listBlur.add(itemBlur);
                         }
@@ -1364,8 +1362,7 @@ public class LockScreenView extends FrameLayout {
         }
 
         try {
-            ArrayList<BlurViewNotification> mTemList1 = IconSaver.findBlurViews(binding.topNotifications);
-            for (BlurViewNotification itemBlur : mTemList1) {
+            for (BlurViewNotification itemBlur : IconSaver.findBlurViews(binding.topNotifications)) {
                 if (!listBlur.contains(itemBlur)) {
                     listBlur.add(itemBlur);
                 }
