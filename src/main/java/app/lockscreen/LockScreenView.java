@@ -215,8 +215,8 @@ public class LockScreenView extends FrameLayout {
      * an animator that is running. Slide-in is used for the vertical reset; fade is used
      * otherwise.
      */
-    private void updateItemAnimator(boolean add) {
-        if (add) {
+    private void updateItemAnimator(boolean slideIn) {
+        if (slideIn) {
             if (binding.notificationList.getItemAnimator() instanceof SlideInItemAnimator) return;
             // Unlike the fade variant, the slide-in one gets twice animDuration for its first
             // duration setting.
@@ -824,14 +824,14 @@ public class LockScreenView extends FrameLayout {
             if (bitmap != null) {
                 // Blurring at quarter size does a sixteenth of the work and spreads the blur about
                 // four times wider on screen. For example, 1080 × 2400 is blurred at 270 × 600.
-                Bitmap decoded = Bitmap.createScaledBitmap(
+                Bitmap scaled = Bitmap.createScaledBitmap(
                         bitmap, Application.getInstance().getScreenWidth() / 4, Application.getInstance().getScreenHeight() / 4, true
                 );
 
-                Bitmap blurred = Bitmap.createBitmap(decoded);
+                Bitmap blurred = Bitmap.createBitmap(scaled);
                 RenderScript rs = RenderScript.create(getContext());
 
-                Allocation input = Allocation.createFromBitmap(rs, decoded);
+                Allocation input = Allocation.createFromBitmap(rs, scaled);
                 Allocation output = Allocation.createTyped(rs, input.getType());
 
                 ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
@@ -1228,19 +1228,19 @@ public class LockScreenView extends FrameLayout {
 
                     if (PrefsManager.getInstance().shouldShowTutorial("tutorial_id_ls_custom_ls")) {
                         Drawable handIcon = getResources().getDrawable(R.drawable.ic_mask_hand_long);
-                        int[] mSize = {
+                        int[] size = {
                                 Dimens.dpToPx(getContext(), 28), Dimens.dpToPx(getContext(), 28)
                         };
                         // Centres the 28 dp hand in the view: the offset is half the width and
                         // height minus half the hand, 14 dp.
-                        int[] mOffsetPos = {
+                        int[] offsetPos = {
                                 getWidth() / 2 - Dimens.dpToPx(getContext(), 14),
                                 getHeight() / 2 - Dimens.dpToPx(getContext(), 14)
                         };
 
                         binding.tutorialView.show(handIcon, getResources()
                                         .getString(R.string.tutorial_done), "tutorial_id_ls_custom_ls",
-                                mSize, mOffsetPos, new TutorialListener() {
+                                size, offsetPos, new TutorialListener() {
                                     @Override
                                     public void onDone() {
                                     }

@@ -33,16 +33,16 @@ class TutorialAnimListener extends AnimatorListenerAdapter {
             // complete.
             int left = (int) longPress.lockScreen.binding.addWallpaperButton.getX() + Dimens.dpToPx(longPress.lockScreen.getContext(), 10);
             int top = (int) longPress.lockScreen.binding.panelHeader.getY() + Dimens.dpToPx(longPress.lockScreen.getContext(), 10);
-            int[] mSize = {
+            int[] size = {
                     Dimens.dpToPx(longPress.lockScreen.getContext(), 28),
                     Dimens.dpToPx(longPress.lockScreen.getContext(), 28)
             };
-            int[] mOffsetPos = { left, top };
+            int[] offsetPos = { left, top };
             Logger.verbose(longPress.lockScreen.binding.addWallpaperButton.getX() + "  -  " + longPress.lockScreen.binding.addWallpaperButton.getY());
 
             longPress.lockScreen.binding.tutorialView.show(ResourcesCompat.getDrawable(longPress.lockScreen.getResources(), R.drawable.ic_mask_hand, null),
                     longPress.lockScreen.getResources().getString(R.string.tutorial_done1),
-                    "tutorial_id_ls_custom_ls1", mSize, mOffsetPos,
+                    "tutorial_id_ls_custom_ls1", size, offsetPos,
                     new TutorialDoneListener(this)
             );
         }
