@@ -22,7 +22,7 @@ class LongPressRunnable implements Runnable {
         this.lockScreen = lockScreen;
     }
 
-    private void openWallpaperSettings(View view) {
+    private void addWallpaper(View view) {
         Intent intent = new Intent(lockScreen.getContext(), SettingsLSWallpaper.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("openPick", true);
@@ -31,16 +31,16 @@ class LongPressRunnable implements Runnable {
         // Passing true restores the cards and hides the lock screen so the started activity is
         // visible.
         lockScreen.animateButtonsOut(true);
-    } //end openWallpaperSettings()
+    } //end addWallpaper()
 
-    private void hidePanelFromWallpaperButton(View view) {
+    private void hideSheet(View view) {
         // Only the sheet goes away; the customize panel stays open.
         lockScreen.animateButtonsOut(false);
-    } //end hidePanelFromWallpaperButton()
+    } //end hideSheet()
 
-    private void hidePanelFromLayoutButton(View view) {
+    private void cancelSheet(View view) {
         lockScreen.animateButtonsOut(false);
-    } //end hidePanelFromLayoutButton()
+    } //end cancelSheet()
 
     private void openLayoutSettings(View view) {
         Intent intent = new Intent(lockScreen.getContext(), SettingsLSLayout.class);
@@ -51,14 +51,14 @@ class LongPressRunnable implements Runnable {
         lockScreen.animateButtonsOut(true);
     } //end openLayoutSettings()
 
-    private void openWallpaperSettingsQuick(View view) {
+    private void openWallpaperSettings(View view) {
         Intent intent = new Intent(lockScreen.getContext(), SettingsLSWallpaper.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.resolveActivity(lockScreen.getContext().getPackageManager()) != null)
             lockScreen.getContext().startActivity(intent);
 
         lockScreen.animateButtonsOut(true);
-    } //end openWallpaperSettingsQuick()
+    } //end openWallpaperSettings()
 
     private void animateButtonsIn() {
         // Starts one sheet-height below its resting place. This runs from a post, after the sheet
@@ -69,10 +69,10 @@ class LongPressRunnable implements Runnable {
     } //end animateButtonsIn()
 
     private void showPanelButtons(View view) {
-        lockScreen.binding.bottomSheet.setOnClickListener(button -> hidePanelFromWallpaperButton(button));
-        lockScreen.binding.sheetCancelButton.setOnClickListener(button -> hidePanelFromLayoutButton(button));
+        lockScreen.binding.bottomSheet.setOnClickListener(button -> hideSheet(button));
+        lockScreen.binding.sheetCancelButton.setOnClickListener(button -> cancelSheet(button));
         lockScreen.binding.sheetLayoutButton.setOnClickListener(button -> openLayoutSettings(button));
-        lockScreen.binding.sheetWallpaperButton.setOnClickListener(button -> openWallpaperSettingsQuick(button));
+        lockScreen.binding.sheetWallpaperButton.setOnClickListener(button -> openWallpaperSettings(button));
 
         lockScreen.binding.bottomSheet.setAlpha(0);
         lockScreen.binding.bottomSheet.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ class LongPressRunnable implements Runnable {
         try {
             Dimens.vibrate(lockScreen.getContext(), 48);
 
-            lockScreen.binding.addWallpaperButton.setOnClickListener(view -> openWallpaperSettings(view));
+            lockScreen.binding.addWallpaperButton.setOnClickListener(view -> addWallpaper(view));
             lockScreen.binding.customizeButton.setOnClickListener(view -> showPanelButtons(view));
 
             lockScreen.wallpaperAdapter.reload();
