@@ -580,10 +580,10 @@ public class LockScreenView extends FrameLayout {
                     // Clearing every current wallpaper before marking the chosen one keeps at most
                     // one wallpaper with status 1. That holds even when the chosen one was already
                     // current.
-                    for (WallpaperDBItem wallDel : Application.getInstance().getDatabase().getWallpapers()) {
-                        if (wallDel.getStatus() == 1) {
-                            wallDel.setStatus(0);
-                            Application.getInstance().getDatabase().setWallpaperStatus(wallDel, 0);
+                    for (WallpaperDBItem stored : Application.getInstance().getDatabase().getWallpapers()) {
+                        if (stored.getStatus() == 1) {
+                            stored.setStatus(0);
+                            Application.getInstance().getDatabase().setWallpaperStatus(stored, 0);
                         }
                     }
                     wall.setStatus(1);
