@@ -131,9 +131,9 @@ public class LockScreenView extends FrameLayout {
         public boolean onPreDraw() {
             if (LockScreenView.this.blurEnabled && LockScreenView.this.isShown()) {
                 if (blurBitmap != null) {
-                    Iterator it = LockScreenView.this.getListBlur().iterator();
+                    Iterator<BlurViewNotification> it = LockScreenView.this.getListBlur().iterator();
                     while (it.hasNext()) {
-                        ((BlurViewNotification) it.next()).refreshBlur(true, blurBitmap);
+                        it.next().refreshBlur(true, blurBitmap);
                     }
                 }
             }
@@ -215,8 +215,8 @@ public class LockScreenView extends FrameLayout {
      * an animator that is running. Slide-in is used for the vertical reset; fade is used
      * otherwise.
      */
-    private void updateItemAnimator(boolean add) {
-        if (add) {
+    private void updateItemAnimator(boolean slideIn) {
+        if (slideIn) {
             if (binding.notificationList.getItemAnimator() instanceof SlideInItemAnimator) return;
             // Unlike the fade variant, the slide-in one gets twice animDuration for its first
             // duration setting.
@@ -242,7 +242,7 @@ public class LockScreenView extends FrameLayout {
     private void setupViews() {
         windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         binding = LockScreenBinding.inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        addView(binding.getRoot(), new FrameLayout.LayoutParams(-1, -1));
+        addView(binding.getRoot(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (IconPackManager.get().customIconPack()) {
             binding.flashlightButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.d_ls_flashlight_on));
             binding.cameraButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.d_ls_camera));
@@ -250,7 +250,7 @@ public class LockScreenView extends FrameLayout {
 
         // Tall screens get the smaller shortcut buttons. For example, 2400 / 960 = 2.5 qualifies,
         // while 2340 / 1080 ≈ 2.17 keeps the layout defaults.
-        if ((float) BaseApplication.getInstance().getRealLongSide() / (float) BaseApplication.getInstance().getRealShortSide() >= 2.5f) {
+        if ((float) BaseApplication.getInstance().getRealLongSide() / BaseApplication.getInstance().getRealShortSide() >= 2.5f) {
             int shortcutMarginEnd = getResources().getDimensionPixelSize(R.dimen.ls_shortcut_short_margin_end);
             int shortcutSize = getResources().getDimensionPixelSize(R.dimen.ls_shortcut_short_size);
 
@@ -275,7 +275,7 @@ public class LockScreenView extends FrameLayout {
                 Intent intent = new Intent();
                 // Both branches open the same settings action. From API 26 the package goes in
                 // EXTRA_APP_PACKAGE; earlier releases read the "app_package" and "app_uid" extras.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, sbn.getPackageName());
                 } else {
@@ -336,8 +336,7 @@ public class LockScreenView extends FrameLayout {
         binding.notificationList.getItemAnimator().setMoveDuration(NotificationAdapter.animDuration);
         binding.notificationList.getItemAnimator().setChangeDuration(NotificationAdapter.animDuration);
         // Swipe-to-dismiss on list rows is handled by SwipeCallback on the same adapter.
-        SwipeCallback swipeCallback = new SwipeCallback(notificationAdapter);
-        new ItemTouchHelper(swipeCallback).attachToRecyclerView(binding.notificationList);
+        new ItemTouchHelper(new SwipeCallback(notificationAdapter)).attachToRecyclerView(binding.notificationList);
         if (IconPackManager.get().customIconPack()) {
             binding.notificationList.addItemDecoration(
                     new SpacingDecoration(IconPackManager.get().themeConfig.notification.getItem_margin_top(),
@@ -551,7 +550,7 @@ public class LockScreenView extends FrameLayout {
             );
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            WindowHelper.setCutoutMode(lp, 1);
+            WindowHelper.setCutoutMode(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         }
 
         // Stored on the view so that showPanel can hand the same params to addView.
@@ -581,10 +580,10 @@ public class LockScreenView extends FrameLayout {
                     // Clearing every current wallpaper before marking the chosen one keeps at most
                     // one wallpaper with status 1. That holds even when the chosen one was already
                     // current.
-                    for (WallpaperDBItem wallDel : (ArrayList<WallpaperDBItem>) Application.getInstance().getDatabase().getWallpapers()) {
-                        if (wallDel.getStatus() == 1) {
-                            wallDel.setStatus(0);
-                            Application.getInstance().getDatabase().setWallpaperStatus(wallDel, 0);
+                    for (WallpaperDBItem stored : Application.getInstance().getDatabase().getWallpapers()) {
+                        if (stored.getStatus() == 1) {
+                            stored.setStatus(0);
+                            Application.getInstance().getDatabase().setWallpaperStatus(stored, 0);
                         }
                     }
                     wall.setStatus(1);
@@ -610,7 +609,7 @@ public class LockScreenView extends FrameLayout {
                 // get(0) needs at least one wallpaper left in the database.
                 if (wall.getStatus() == 1) {
                     Application.getInstance().getDatabase().setWallpaperStatus(
-                            (WallpaperDBItem) Application.getInstance().getDatabase().getWallpapers().get(0), 1);
+                            Application.getInstance().getDatabase().getWallpapers().get(0), 1);
                 }
 
                 // The adapter is reloaded and re-set so the pager rebuilds its pages. The
@@ -640,7 +639,7 @@ public class LockScreenView extends FrameLayout {
             @Override
             public void openSettings(StatusBarNotification sbn) {
                 Intent intent = new Intent();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, sbn.getPackageName());
                 } else {
@@ -691,7 +690,7 @@ public class LockScreenView extends FrameLayout {
             binding.operatorText.setLayoutParams(paramOperator);
         }
         if (PrefsManager.getInstance().getMarginRight() > 0) {
-            LinearLayout linearLayoutRight = (LinearLayout) binding.getRoot().findViewById(R.id.linearLayoutRight);
+            LinearLayout linearLayoutRight = binding.getRoot().findViewById(R.id.linearLayoutRight);
             RelativeLayout.LayoutParams paramRight = (RelativeLayout.LayoutParams) linearLayoutRight.getLayoutParams();
             paramRight.rightMargin = PrefsManager.getInstance().getMarginRight() + Dimens.dpToPx(getContext(), 5);
             linearLayoutRight.setLayoutParams(paramRight);
@@ -739,7 +738,7 @@ public class LockScreenView extends FrameLayout {
             } else if (sbnExtNew.getType() == SbnExtNew.ITEM_TYPE.GROUP) {
                 // A group contributes only its first child, so every group must hold at least one.
                 // Other item types are skipped.
-                binding.topNotifications.items.add((SbnExtNew) sbnExtNew.getListSbnExtNew().get(0));
+                binding.topNotifications.items.add(sbnExtNew.getListSbnExtNew().get(0));
             }
         }
         binding.topNotifications.refresh();
@@ -804,9 +803,9 @@ public class LockScreenView extends FrameLayout {
     private void setBlurredBackground(Bitmap bitmap) {
         binding.backgroundImage.setImageBitmap(bitmap);
         try {
-            Iterator it = getListBlur().iterator();
+            Iterator<BlurViewNotification> it = getListBlur().iterator();
             while (it.hasNext())
-                ((BlurViewNotification) it.next()).applyBlur(true, blurBitmap);
+                it.next().applyBlur(true, blurBitmap);
         } catch (Exception ignored) {
         }
     }
@@ -825,14 +824,14 @@ public class LockScreenView extends FrameLayout {
             if (bitmap != null) {
                 // Blurring at quarter size does a sixteenth of the work and spreads the blur about
                 // four times wider on screen. For example, 1080 × 2400 is blurred at 270 × 600.
-                Bitmap decoded = Bitmap.createScaledBitmap(
+                Bitmap scaled = Bitmap.createScaledBitmap(
                         bitmap, Application.getInstance().getScreenWidth() / 4, Application.getInstance().getScreenHeight() / 4, true
                 );
 
-                Bitmap blurred = Bitmap.createBitmap(decoded);
+                Bitmap blurred = Bitmap.createBitmap(scaled);
                 RenderScript rs = RenderScript.create(getContext());
 
-                Allocation input = Allocation.createFromBitmap(rs, decoded);
+                Allocation input = Allocation.createFromBitmap(rs, scaled);
                 Allocation output = Allocation.createTyped(rs, input.getType());
 
                 ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
@@ -1229,19 +1228,19 @@ public class LockScreenView extends FrameLayout {
 
                     if (PrefsManager.getInstance().shouldShowTutorial("tutorial_id_ls_custom_ls")) {
                         Drawable handIcon = getResources().getDrawable(R.drawable.ic_mask_hand_long);
-                        int[] mSize = {
+                        int[] size = {
                                 Dimens.dpToPx(getContext(), 28), Dimens.dpToPx(getContext(), 28)
                         };
                         // Centres the 28 dp hand in the view: the offset is half the width and
                         // height minus half the hand, 14 dp.
-                        int[] mOffsetPos = {
+                        int[] offsetPos = {
                                 getWidth() / 2 - Dimens.dpToPx(getContext(), 14),
                                 getHeight() / 2 - Dimens.dpToPx(getContext(), 14)
                         };
 
                         binding.tutorialView.show(handIcon, getResources()
                                         .getString(R.string.tutorial_done), "tutorial_id_ls_custom_ls",
-                                mSize, mOffsetPos, new TutorialListener() {
+                                size, offsetPos, new TutorialListener() {
                                     @Override
                                     public void onDone() {
                                     }
@@ -1352,8 +1351,7 @@ public class LockScreenView extends FrameLayout {
             for (int i = 0; i < binding.notificationList.getChildCount(); i++) {
                 View view = binding.notificationList.getChildAt(i);
                 if (view instanceof ViewGroup) {
-                    ArrayList<BlurViewNotification> mTemList = IconSaver.findBlurViews((ViewGroup) view);
-                    for (BlurViewNotification itemBlur : mTemList) {
+                    for (BlurViewNotification itemBlur : IconSaver.findBlurViews((ViewGroup) view)) {
                         if (!listBlur.contains(itemBlur)) {
                             listBlur.add(itemBlur);
                         }
@@ -1364,8 +1362,7 @@ public class LockScreenView extends FrameLayout {
         }
 
         try {
-            ArrayList<BlurViewNotification> mTemList1 = IconSaver.findBlurViews(binding.topNotifications);
-            for (BlurViewNotification itemBlur : mTemList1) {
+            for (BlurViewNotification itemBlur : IconSaver.findBlurViews(binding.topNotifications)) {
                 if (!listBlur.contains(itemBlur)) {
                     listBlur.add(itemBlur);
                 }
