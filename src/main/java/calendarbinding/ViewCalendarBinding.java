@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBindings;
 
-import res.R;
+import com.benny.openlauncher.R;
 
 /**
  * Views of one inflated view_calendar tree: the overlay that covers the screen until the ad flow

@@ -1,6 +1,6 @@
 package calendarres;
 
-import res.R;
+import com.benny.openlauncher.R;
 
 /**
  * Resource ids of the calendar screen, taken from the generated R.

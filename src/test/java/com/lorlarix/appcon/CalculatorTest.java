@@ -23,7 +23,7 @@ import java.util.List;
 
 import common.HistoryEntry;
 import common.HistoryStore;
-import res.R;
+import com.benny.openlauncher.R;
 
 /** The calculator as a user drives it: keys clicked on the started screen, displays read back. */
 @RunWith(RobolectricTestRunner.class)

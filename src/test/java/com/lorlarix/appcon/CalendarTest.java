@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.ads.AppOpenAdManager;
 import calendarres.CalendarIds;
-import res.R;
+import com.benny.openlauncher.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {

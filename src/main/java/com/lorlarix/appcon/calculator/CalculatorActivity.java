@@ -10,7 +10,7 @@ import common.HistoryEntry;
 import common.HistoryStore;
 import common.TextAutoSizer;
 
-import res.R;
+import com.benny.openlauncher.R;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;

@@ -12,7 +12,7 @@ import com.alnolor.base.BaseAdsActivity;
 import common.HistoryEntry;
 import common.HistoryStore;
 
-import res.R;
+import com.benny.openlauncher.R;
 
 /**
  * Lists the calculations that CalculatorActivity stored under "APP_CACU", each as its expression

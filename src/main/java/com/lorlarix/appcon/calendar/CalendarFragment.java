@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import res.R;
+import com.benny.openlauncher.R;
 
 /**
  * The month calendar that ViewCalendarActivity puts in its container.
