@@ -11,8 +11,8 @@ import app.appmanager.IconSaver;
 import app.appmanager.LayoutHelper;
 import app.appmanager.NotificationAccess;
 import app.appmanager.PrefsManager;
-import app.appmanager.ScreenLockListener;
-import app.appmanager.ScreenLockToggle;
+import app.appmanager.FlashlightListener;
+import app.appmanager.FlashlightToggle;
 import app.appmanager.SpacingDecoration;
 import app.appmanager.SwipeCallback;
 
@@ -374,26 +374,26 @@ public class LockScreenView extends FrameLayout {
                                 }
                                 Dimens.vibrate(getContext(), 60);
                                 touchAnimator.setListener(null).scaleX(1).scaleY(1).setDuration(120).start();
-                                ScreenLockToggle.checkState(getContext(), new ScreenLockListener() {
+                                FlashlightToggle.checkState(getContext(), new FlashlightListener() {
 
                                     // Flips the state and then shows the drawable for the new
                                     // state. The mapping is the same as in refreshStatusIcons: the
                                     // on state shows the _off drawable.
-                                    private void updateIcon(boolean is_on) {
-                                        if (is_on) {
-                                            ScreenLockToggle.disable(getContext());
+                                    private void updateIcon(boolean on) {
+                                        if (on) {
+                                            FlashlightToggle.disable(getContext());
                                             binding.flashlightButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.d_ls_flashlight_on));
                                         } else {
-                                            ScreenLockToggle.enable(getContext());
+                                            FlashlightToggle.enable(getContext());
                                             binding.flashlightButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.d_ls_flashlight_off));
                                         }
                                     }
 
                                     @Override
-                                    public void onState(final boolean is_on) {
+                                    public void onState(final boolean on) {
                                         // Posted so the toggle and icon change run on the UI
                                         // thread, whatever thread delivers the state.
-                                        post(() -> updateIcon(is_on));
+                                        post(() -> updateIcon(on));
                                     }
                                 });
                             }
@@ -1290,11 +1290,11 @@ public class LockScreenView extends FrameLayout {
      * panel shows.
      */
     private void refreshStatusIcons() {
-        ScreenLockToggle.checkState(getContext(), new ScreenLockListener() {
+        FlashlightToggle.checkState(getContext(), new FlashlightListener() {
 
-            private void updateIcon(boolean is_on) {
+            private void updateIcon(boolean on) {
                 // The on state shows the _off drawable, matching the toggle handler.
-                if (is_on) {
+                if (on) {
                     binding.flashlightButton.setImageDrawable(IconPackManager.get().themeConfig.notification
                             .getIc1(R.drawable.d_ls_flashlight_off));
                 } else {
@@ -1304,8 +1304,8 @@ public class LockScreenView extends FrameLayout {
             }
 
             @Override
-            public void onState(final boolean is_on) {
-                post(() -> updateIcon(is_on));
+            public void onState(final boolean on) {
+                post(() -> updateIcon(on));
             }
         });
 

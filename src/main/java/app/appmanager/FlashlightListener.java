@@ -1,6 +1,6 @@
 package app.appmanager;
 
 /** Receives the flashlight's state. */
-public interface ScreenLockListener {
+public interface FlashlightListener {
     void onState(boolean on);
 }

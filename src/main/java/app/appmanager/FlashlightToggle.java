@@ -9,12 +9,12 @@ import android.os.Looper;
 import app.util.Logger;
 
 /** The lock screen's flashlight: the torch of the first camera with a flash unit. */
-public class ScreenLockToggle {
+public class FlashlightToggle {
 
     private static boolean on;
     private static CameraManager watched;
 
-    public static void checkState(Context context, ScreenLockListener listener) {
+    public static void checkState(Context context, FlashlightListener listener) {
         watch(context);
         listener.onState(on);
     }
