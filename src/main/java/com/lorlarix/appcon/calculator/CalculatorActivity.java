@@ -1171,7 +1171,7 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
      */
     public String applyPercentInline(String token, int i, String preToken, String lastToken) {
         String expression;
-        String expression2;
+        String percentValue;
         if (isNegative == false) {
             // For + and -, the percent is taken of the value before the operator: "200+10" becomes
             // "200+20", with 20 shown. A "-" at index 0 is a sign, and this step is skipped for
@@ -1181,10 +1181,10 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                     String prefix = lastToken.substring(0, i);
                     try {
                         expression = "(" + scriptEngine.eval(prefix.replaceAll("x", "*").replaceAll("[^\\x00-\\x7F]", "/").replace("--", "+").replace("--", "+").replaceAll(",", ".")).toString() + "x" + lastToken.substring(i + 1, lastToken.length()) + ")/100";
-                        expression2 = scriptEngine.eval(expression.replaceAll("x", "*").replaceAll("[^\\x00-\\x7F]", "/").replace("--", "+").replace("--", "+").replaceAll(",", ".")).toString();
-                        expression2 = expression2.replace(".", decimalSeparator);
-                        expressionText.setText(prefix + token + expression2);
-                        resultText.setText(expression2);
+                        percentValue = scriptEngine.eval(expression.replaceAll("x", "*").replaceAll("[^\\x00-\\x7F]", "/").replace("--", "+").replace("--", "+").replaceAll(",", ".")).toString();
+                        percentValue = percentValue.replace(".", decimalSeparator);
+                        expressionText.setText(prefix + token + percentValue);
+                        resultText.setText(percentValue);
                         isNegative = false;
                         percentHandled = true;
                     } catch (ScriptException e) {
@@ -1201,11 +1201,11 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                     String prefix = lastToken.substring(0, i);
                     String operand = lastOperand(prefix);
                     expression = "(" + operand + "x" + lastToken.substring(i + 1, lastToken.length()) + ")/100";
-                    expression2 = scriptEngine.eval(expression.replaceAll("x", "*").replaceAll("[^\\x00-\\x7F]", "/").replace("--", "+").replaceAll(",", ".")).toString();
-                    expression2 = expression2.replace(".", decimalSeparator);
-                    expressionText.setText(prefix + token + expression2);
+                    percentValue = scriptEngine.eval(expression.replaceAll("x", "*").replaceAll("[^\\x00-\\x7F]", "/").replace("--", "+").replaceAll(",", ".")).toString();
+                    percentValue = percentValue.replace(".", decimalSeparator);
+                    expressionText.setText(prefix + token + percentValue);
                     isNegative = false;
-                    resultText.setText(expression2);
+                    resultText.setText(percentValue);
                 } catch (ScriptException e) {
                     e.printStackTrace();
                 }
@@ -1214,11 +1214,11 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
                 String operand = lastOperand(prefix);
                 try {
                     expression = "(" + operand + "x" + lastToken.substring(i, lastToken.length()) + ")/100";
-                    expression2 = scriptEngine.eval(expression.replaceAll("x", "*").replaceAll("[^\\x00-\\x7F]", "/").replace("--", "+").replaceAll(",", ".")).toString();
-                    expression2 = expression2.replace(".", decimalSeparator);
-                    expressionText.setText(prefix + token + expression2);
+                    percentValue = scriptEngine.eval(expression.replaceAll("x", "*").replaceAll("[^\\x00-\\x7F]", "/").replace("--", "+").replaceAll(",", ".")).toString();
+                    percentValue = percentValue.replace(".", decimalSeparator);
+                    expressionText.setText(prefix + token + percentValue);
                     isNegative = false;
-                    resultText.setText(expression2);
+                    resultText.setText(percentValue);
                 } catch (ScriptException e) {
                     e.printStackTrace();
                 }
@@ -1256,11 +1256,11 @@ public class CalculatorActivity extends BaseAdsActivity implements View.OnClickL
             String expressionPercent = lastToken.substring(i + 1, lastToken.length());
             expressionPercent = expressionPercent + "/100";
             try {
-                expression2 = scriptEngine.eval(expressionPercent.replaceAll("x", "*").replaceAll("[^\\x00-\\x7F]", "/").replace("--", "+").replaceAll(",", ".")).toString();
-                expression2 = expression2.replace(".", decimalSeparator);
-                expressionText.setText(prefix + token + expression2);
+                percentValue = scriptEngine.eval(expressionPercent.replaceAll("x", "*").replaceAll("[^\\x00-\\x7F]", "/").replace("--", "+").replaceAll(",", ".")).toString();
+                percentValue = percentValue.replace(".", decimalSeparator);
+                expressionText.setText(prefix + token + percentValue);
                 isNegative = false;
-                resultText.setText(expression2);
+                resultText.setText(percentValue);
                 percentHandled = true;
                 return expressionText.getText().toString();
             } catch (ScriptException e) {
